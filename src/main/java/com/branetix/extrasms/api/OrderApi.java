@@ -1,0 +1,59 @@
+package com.branetix.extrasms.api;
+
+import com.branetix.extrasms.entity.CommonCommentEntity;
+import com.branetix.extrasms.entity.OrderEntity;
+import com.branetix.extrasms.entity.PayInfoEntity;
+import com.branetix.extrasms.entity.request.CreateOrderParam;
+import com.branetix.extrasms.entity.request.OrderCommentParam;
+import com.branetix.extrasms.entity.request.PayOrderParam;
+import com.branetix.extrasms.entity.response.SubscriptionIntroductionDetailEntity;
+import com.branetix.extrasms.http.HttpResponse;
+
+import io.reactivex.q;
+
+import java.util.List;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit interface. Paths resolve against the client's base URL, and each POST sends its
+ * parameter object as the request body through the configured converter.
+ */
+public interface OrderApi {
+
+    /**
+     * 获取预设的评论
+     */
+
+    @GET("presupposition")
+    q<HttpResponse<List<CommonCommentEntity>>> getCommentTemplates();
+
+    /**
+     * 创建订单
+     */
+
+    @POST("my/order")
+    q<HttpResponse<OrderEntity>> createOrder(@Body CreateOrderParam order);
+
+
+    /**
+     * 拉取支付订单信息
+     */
+    @POST("my/pay_order")
+    q<HttpResponse<PayInfoEntity>> payOrder(@Body PayOrderParam param);
+
+    /**
+     * 提交评论
+     */
+    @POST("my/comment")
+    q<HttpResponse<Object>> submitComment(@Body OrderCommentParam param);
+
+    /**
+     * 购买会员页面介绍
+     */
+    @GET("card_detail")
+    q<HttpResponse<SubscriptionIntroductionDetailEntity>> getCardDetail();
+
+}
