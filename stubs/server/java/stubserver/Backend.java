@@ -710,10 +710,7 @@ class Backend {
         JsonObject answer = new JsonObject();
         answer.add("data", data);
         answer.addProperty("current_page", page);
-        answer.addProperty("last_page", last);
-        answer.addProperty("per_page", PAGE_SIZE);
-        answer.addProperty("total", items.size());
-        answer.addProperty("is_last_page", page >= last);
+        answer.addProperty("last_page", page >= last);
         return answer;
     }
 
