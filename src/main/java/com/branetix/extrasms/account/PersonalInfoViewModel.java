@@ -120,8 +120,8 @@ public class PersonalInfoViewModel extends io.galvafen.viewmodel.a.e<ActivityInt
                 .flatMap(granted -> {
                     // A denied permission ends the chain with no value, so nothing is uploaded.
                     if (granted) {
-                        return RxImagePicker.a(getContext())
-                                .a(source)
+                        return RxImagePicker.with(getContext())
+                                .requestImage(source)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .flatMap(file -> RxActivityResult.startIntent(getView().getActivity(), CropActivity.createCropIntent(getContext(), file.getAbsolutePath())))
                                 .flatMap(result -> {

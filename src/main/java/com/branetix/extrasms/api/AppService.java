@@ -6,7 +6,7 @@ import com.branetix.extrasms.entity.response.ChannelInfoEntity;
 import com.branetix.extrasms.entity.response.SystemNotificationEntity;
 import com.branetix.extrasms.http.HttpResponse;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -24,27 +24,27 @@ public interface AppService {
      * 获取七牛云相关的 Token
      */
     @GET("upload")
-    q<HttpResponse<QiniuTokenEntity>> getUploadToken();
+    Observable<HttpResponse<QiniuTokenEntity>> getUploadToken();
 
     @GET
-    q<ResponseBody> fetchUrl(@Url String url);
+    Observable<ResponseBody> fetchUrl(@Url String url);
 
     /**
      * 系统通知
      */
     @GET("message")
-    q<HttpResponse<SystemNotificationEntity>> getMessages();
+    Observable<HttpResponse<SystemNotificationEntity>> getMessages();
 
     /**
      * 更新接口
      */
     @GET("edition_info")
-    q<HttpResponse<AppVersionEntity>> getEditionInfo(@Query("channel") String channel);
+    Observable<HttpResponse<AppVersionEntity>> getEditionInfo(@Query("channel") String channel);
 
 
     /**
      * 根据渠道号获取渠道名
      */
     @GET("app_store/{channel}")
-    q<HttpResponse<ChannelInfoEntity>> getChannelInfo(@Path("channel") String channel);
+    Observable<HttpResponse<ChannelInfoEntity>> getChannelInfo(@Path("channel") String channel);
 }

@@ -4,7 +4,7 @@ import com.branetix.extrasms.entity.response.BannerItemEntity;
 import com.branetix.extrasms.entity.response.StoryIntroductionEntity;
 import com.branetix.extrasms.http.HttpResponse;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,13 +20,13 @@ public interface HomeApi {
      * 获取banners
      */
     @GET("banners")
-    q<HttpResponse<List<BannerItemEntity>>> getBanners();
+    Observable<HttpResponse<List<BannerItemEntity>>> getBanners();
 
     /**
      * 获取剧本
      */
     @GET("sms_stories")
-    q<HttpResponse<StoryIntroductionEntity>> getStories();
+    Observable<HttpResponse<StoryIntroductionEntity>> getStories();
 
 
 }

@@ -9,7 +9,7 @@ import com.branetix.extrasms.entity.request.PayOrderParam;
 import com.branetix.extrasms.entity.response.SubscriptionIntroductionDetailEntity;
 import com.branetix.extrasms.http.HttpResponse;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,32 +28,32 @@ public interface OrderApi {
      */
 
     @GET("presupposition")
-    q<HttpResponse<List<CommonCommentEntity>>> getCommentTemplates();
+    Observable<HttpResponse<List<CommonCommentEntity>>> getCommentTemplates();
 
     /**
      * 创建订单
      */
 
     @POST("my/order")
-    q<HttpResponse<OrderEntity>> createOrder(@Body CreateOrderParam order);
+    Observable<HttpResponse<OrderEntity>> createOrder(@Body CreateOrderParam order);
 
 
     /**
      * 拉取支付订单信息
      */
     @POST("my/pay_order")
-    q<HttpResponse<PayInfoEntity>> payOrder(@Body PayOrderParam param);
+    Observable<HttpResponse<PayInfoEntity>> payOrder(@Body PayOrderParam param);
 
     /**
      * 提交评论
      */
     @POST("my/comment")
-    q<HttpResponse<Object>> submitComment(@Body OrderCommentParam param);
+    Observable<HttpResponse<Object>> submitComment(@Body OrderCommentParam param);
 
     /**
      * 购买会员页面介绍
      */
     @GET("card_detail")
-    q<HttpResponse<SubscriptionIntroductionDetailEntity>> getCardDetail();
+    Observable<HttpResponse<SubscriptionIntroductionDetailEntity>> getCardDetail();
 
 }

@@ -13,7 +13,7 @@ import com.branetix.extrasms.entity.response.SeniorPackEntity;
 import com.branetix.extrasms.entity.response.StoryDetailEntity;
 import com.branetix.extrasms.http.HttpResponse;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public interface StoryApi {
      * @param id
      */
     @GET("story/story_info")
-    q<HttpResponse<StoryDetailEntity>> getStoryInfo(@Query("id") int id);
+    Observable<HttpResponse<StoryDetailEntity>> getStoryInfo(@Query("id") int id);
 
     /**
      * 增值礼包详情
@@ -43,7 +43,7 @@ public interface StoryApi {
      * @param id
      */
     @GET("story/senor_pack")
-    q<HttpResponse<SeniorPackEntity>> getSeniorPack(@Query("id") int id);
+    Observable<HttpResponse<SeniorPackEntity>> getSeniorPack(@Query("id") int id);
 
     /**
      * 获取付费排行榜
@@ -51,7 +51,7 @@ public interface StoryApi {
      * @param param
      */
     @GET("story/pay_rank")
-    q<HttpResponse<PageDTO<FeedUserEntity>>> getPayRank(@QueryMap Map<String, String> param);
+    Observable<HttpResponse<PageDTO<FeedUserEntity>>> getPayRank(@QueryMap Map<String, String> param);
 
     /**
      * 下载剧本
@@ -60,7 +60,7 @@ public interface StoryApi {
      */
     @Streaming
     @GET("story/json/{id}")
-    q<ResponseBody> getStoryJson(@Path("id") int id);
+    Observable<ResponseBody> getStoryJson(@Path("id") int id);
 
 
     /**
@@ -69,7 +69,7 @@ public interface StoryApi {
      * @param id
      */
     @GET("my/diarybooks/{id}")
-    q<HttpResponse<ArchiveEntity>> getArchive(@Path("id") int id);
+    Observable<HttpResponse<ArchiveEntity>> getArchive(@Path("id") int id);
 
 
     /**
@@ -78,53 +78,53 @@ public interface StoryApi {
      * @param param
      */
     @POST("my/diarybooks")
-    q<HttpResponse<Object>> uploadArchive(@Body UploadArchiveParam param);
+    Observable<HttpResponse<Object>> uploadArchive(@Body UploadArchiveParam param);
 
     /**
      * 获取词典
      */
     @GET("dictionaries")
-    q<HttpResponse<DictionaryEntityWrapper>> getDictionaries();
+    Observable<HttpResponse<DictionaryEntityWrapper>> getDictionaries();
 
     /**
      * 获取单个词条
      */
     @GET("fetch_dictionary")
-    q<HttpResponse<Object>> fetchDictionary(@Query("id") int id);
+    Observable<HttpResponse<Object>> fetchDictionary(@Query("id") int id);
 
     /**
      * 按编号获取图片
      */
     @GET("my/fetch_picture")
-    q<HttpResponse<Object>> fetchPicture(@Query("picture_no") String pictureNo);
+    Observable<HttpResponse<Object>> fetchPicture(@Query("picture_no") String pictureNo);
 
     /**
      * 解锁档案中的图片
      */
     @POST("fetch_pictures")
-    q<HttpResponse<Object>> unlockPhotoItems(@Body UnlockPhotoItemsParam param);
+    Observable<HttpResponse<Object>> unlockPhotoItems(@Body UnlockPhotoItemsParam param);
 
     /**
      * 解锁档案中的词条
      */
     @POST("fetch_dictionaries")
-    q<HttpResponse<Object>> unlockDictionaryItems(@Body UnlockDictionaryItemsParam param);
+    Observable<HttpResponse<Object>> unlockDictionaryItems(@Body UnlockDictionaryItemsParam param);
 
     /**
      * 按 ID 解锁
      */
     @GET("unlock/{id}")
-    q<HttpResponse<Object>> unlockById(@Path("id") int id);
+    Observable<HttpResponse<Object>> unlockById(@Path("id") int id);
 
     /**
      * 获取资源包版本号
      */
     @GET("story/resource_version")
-    q<HttpResponse<VersionEntity>> getResourceVersion(@Query("id") int chapterId);
+    Observable<HttpResponse<VersionEntity>> getResourceVersion(@Query("id") int chapterId);
 
     /**
      * 获取活动内容
      */
     @GET("lives")
-    q<HttpResponse<NPCActivityEntity>> getLives(@Query("npc_id") int npcId);
+    Observable<HttpResponse<NPCActivityEntity>> getLives(@Query("npc_id") int npcId);
 }

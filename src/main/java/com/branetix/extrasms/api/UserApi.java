@@ -10,7 +10,7 @@ import com.branetix.extrasms.entity.response.ProfileEntity;
 import com.branetix.extrasms.entity.response.RedeemEntity;
 import com.branetix.extrasms.http.HttpResponse;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -28,45 +28,45 @@ public interface UserApi {
      * Sends the registration parameter as the request body.
      */
     @POST("auth/oauth")
-    q<HttpResponse<OAuthEntity>> oauth(@Body OAuthRegisterParam registerParam);
+    Observable<HttpResponse<OAuthEntity>> oauth(@Body OAuthRegisterParam registerParam);
 
     /**
      * 获取用户信息（主动）
      */
     @GET("profile/index")
-    q<HttpResponse<ProfileEntity>> getProfile();
+    Observable<HttpResponse<ProfileEntity>> getProfile();
 
     /**
      * page is sent as the "page" query parameter; the result is one page.
      */
     @GET("my/purchase_record")
-    q<HttpResponse<PageDTO<OrderEntity>>> getPurchaseRecords(@Query("page") int page);
+    Observable<HttpResponse<PageDTO<OrderEntity>>> getPurchaseRecords(@Query("page") int page);
 
     /**
      * 获取手机验证码
      */
     @GET("my/send_code")
-    q<HttpResponse> sendCode(@Query("phone") String phone);
+    Observable<HttpResponse> sendCode(@Query("phone") String phone);
 
     /**
      * 验证手机验证码
      */
     @POST("my/validate_code")
-    q<HttpResponse> validateCode(@Body BindPhoneParam bindPhoneParam);
+    Observable<HttpResponse> validateCode(@Body BindPhoneParam bindPhoneParam);
 
     /**
      * 更新信息
      */
     @PUT("my/profile")
-    q<HttpResponse<ProfileEntity>> updateProfile(@Query("type") String thumb, @Query("value") String key);
+    Observable<HttpResponse<ProfileEntity>> updateProfile(@Query("type") String thumb, @Query("value") String key);
 
     @GET("my/pictures")
-    q<HttpResponse<AlbumEntity>> getPictures();
+    Observable<HttpResponse<AlbumEntity>> getPictures();
 
     /**
      * 兑换会员卡
      */
     @GET("my/exchange_code")
-    q<HttpResponse<RedeemEntity>> exchangeCode(@Query("code") String code, @Query("channel") String channel);
+    Observable<HttpResponse<RedeemEntity>> exchangeCode(@Query("code") String code, @Query("channel") String channel);
 
 }

@@ -23,7 +23,7 @@ import com.tencent.bugly.crashreport.BuglyLog;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import io.galvafen.utils.util.Collections;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -489,7 +489,7 @@ public class ArchiveManager {
     }
 
 
-    public q<Object> uploadArchive(int storyId) {
+    public Observable<Object> uploadArchive(int storyId) {
         UploadArchiveParam param = new UploadArchiveParam();
         // The node map is built from every save SaveFileManager holds in memory. It is keyed by
         // choice node id, with the chosen option index as the value.

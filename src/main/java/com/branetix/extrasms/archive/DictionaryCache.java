@@ -20,8 +20,8 @@ import io.galvafen.utils.util.Collections;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.q;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class DictionaryCache {
     public void unlockItemOnline(int id) {
         ContentRepository.getInstance()
                 .removeArchive(id)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .retry(3)
                 .subscribe(Functions.emptyConsumer(),
                         RxConsumers.logErrors(getClass().getSimpleName(), "_unlockItemOnline_"));
@@ -156,7 +156,7 @@ public class DictionaryCache {
                     public Object apply(Object o) throws Exception {return unlockNewItems((List<DictionaryEntity>) o)
 ;}
 
-                    public u<Object> unlockNewItems(List<DictionaryEntity> dictionaries) throws Exception {
+                    public ObservableSource<Object> unlockNewItems(List<DictionaryEntity> dictionaries) throws Exception {
                         ArrayList<Integer> ids = new ArrayList<>();
                         for (DictionaryEntity entity : dictionaries) {
                             // Items that are locked on the server but unlocked locally are
@@ -174,7 +174,7 @@ public class DictionaryCache {
                         RxBus.getDefault().send(Constants.DICTIONARY_UPDATE_BUS, Constants.DICTIONARY_UPDATE_BUS);
                         // With nothing to unlock, the chain completes without a network call.
                         if (ids.isEmpty())
-                            return q.empty();
+                            return Observable.empty();
                         else
                             return ContentRepository.getInstance()
                                     .unlockDictionaryItems(new UnlockDictionaryItemsParam(ids));

@@ -18,8 +18,8 @@ import io.galvafen.utils.util.Collections;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.q;
-import io.reactivex.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class PhotoCache {
     public void unlockPhotoOnline(String number) {
         ContentRepository.getInstance()
                 .reportFeedback(number)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .retry(3)
                 .subscribe(Functions.emptyConsumer(),
                         RxConsumers.logErrors(getClass().getSimpleName(), "_unlockPhotoOnline_"));
@@ -125,7 +125,7 @@ public class PhotoCache {
                     public Object apply(Object o) throws Exception {return unlockNewPhotos((List<PhotoItemEntity>) o)
 ;}
 
-                    public u<Object> unlockNewPhotos(List<PhotoItemEntity> photos) throws Exception {
+                    public ObservableSource<Object> unlockNewPhotos(List<PhotoItemEntity> photos) throws Exception {
                         List<String> unlockNumbers = new ArrayList<>();
                         for (PhotoItemEntity entity : photos) {
                             // Numbers with no local record are left as the server sent them.
@@ -141,7 +141,7 @@ public class PhotoCache {
                         RxBus.getDefault().send(Constants.PHOTO_UPDATE_BUS, Constants.PHOTO_UPDATE_BUS);
                         // With nothing to unlock, the chain completes without a server request.
                         if (unlockNumbers.isEmpty())
-                            return q.empty();
+                            return Observable.empty();
                         else
                             return ContentRepository.getInstance()
                                     .unlockPhotoItems(new UnlockPhotoItemsParam(unlockNumbers));

@@ -61,7 +61,7 @@ public class BackDayPickerViewModel extends BaseViewModel<DialogInterface<WheelP
             // The format string must take one integer argument.
             this.labels.add(String.format(getStrings(R.string.game_go_back_title), i + 1));
         }
-        adapter = new com.contrarywind.a.a<>(this.labels);
+        adapter = new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(this.labels);
         WheelView wheelView = getView().getBinding().wheelView;
         wheelView.setTextColorCenter(ResHelper.getColor(R.color.white));
         wheelView.setTextColorOut(ResHelper.getColor(R.color.a9b9b9b));

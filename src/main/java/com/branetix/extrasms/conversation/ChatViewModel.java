@@ -1007,7 +1007,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                 emitter.onNext(buildMessageViewModels());
                 emitter.onComplete();
             }
-        }).subscribeOn(io.reactivex.e.a.a())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<List<BaseViewModel>>() {
                     @Override
@@ -1697,7 +1697,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
 
 
         Observable.just(identifier.toString())
-                .subscribeOn(io.reactivex.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .map(new Function<String, Integer>() {
                     @Override
                     public Integer apply(String node) {
@@ -1980,7 +1980,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(io.reactivex.e.a.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new Function<Integer, Boolean>() {
                     @Override
                     public Boolean apply(Integer storyId) throws Exception {
@@ -2012,7 +2012,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                         // The fetch is retried 3 times, and a final failure closes the activity.
                         return ContentRepository.getInstance().fetchScript(story.getId())
                                 .retry(3L)
-                                .subscribeOn(io.reactivex.e.a.b())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .doOnSubscribe(new Consumer<Disposable>() {
                                     @Override
                                     public void accept(Disposable disposable) throws Exception {
@@ -2030,7 +2030,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                                 });
                     }
                 })
-                .observeOn(io.reactivex.e.a.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnNext(new Consumer<ScriptDataEntity>() {
                     @Override
                     public void accept(ScriptDataEntity entity) throws Exception {
@@ -2057,7 +2057,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                         showLoading(getStrings(R.string.init_archive));
                     }
                 })
-                .observeOn(io.reactivex.e.a.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnNext(new Consumer<ScriptDataEntity>() {
                     @Override
                     public void accept(ScriptDataEntity entity) throws Exception {
@@ -2082,7 +2082,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                         restoreStory();
                     }
                 })
-                .observeOn(io.reactivex.e.a.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(new Function<ScriptDataEntity, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(ScriptDataEntity entity) throws Exception {
@@ -2100,7 +2100,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
     @SuppressLint("CheckResult")
     private void updateLeftLabel() {
         Observable.just(Integer.valueOf(1))
-                .observeOn(io.reactivex.e.a.a())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .map(new Function<Integer, Integer>() {
                     @Override
                     public Integer apply(Integer integer) throws Exception {
@@ -2134,7 +2134,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
         if (story.getSeniorPack() == null) {
             ContentRepository.getInstance().fetchSeniorPack(story.getId())
                     .retry(3L)
-                    .subscribeOn(io.reactivex.e.a.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Consumer<SeniorPackEntity>() {
                         @Override
@@ -2207,7 +2207,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
         // Only the latest real-time save runs; an earlier one still pending is disposed.
         RxBus.dispose(saveDisposable);
         saveDisposable = Observable.timer(0, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long aLong) throws Exception {
@@ -2347,7 +2347,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                         messageCount = shownMessages.size();
                     }
                 })
-                .observeOn(io.reactivex.e.a.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -2696,7 +2696,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                         ArchiveManager.getInstance().clearArchive();
                     }
                 })
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Integer>() {
                     @Override

@@ -26,7 +26,7 @@ import io.galvafen.library.viewmodel.view.AdapterInterface;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -74,7 +74,7 @@ public class ConversationLeftTextViewModel extends BaseViewModel<AdapterInterfac
             getView().getBinding().titleText.setCompoundDrawablesWithIntrinsicBounds(animation, null, null, null);
             animation.start();
             // Results are observed on the main thread because showText changes views.
-            q.timer(remainingMillis, TimeUnit.MILLISECONDS)
+            Observable.timer(remainingMillis, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Consumer<Long>() {
                         @Override

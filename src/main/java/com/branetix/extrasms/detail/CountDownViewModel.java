@@ -68,7 +68,7 @@ public class CountDownViewModel extends MessageHintViewModel {
                         setText(msg);
                     }
 
-                }).subscribe(Functions.b(), RxActions.printThrowable());
+                }).subscribe(Functions.emptyConsumer(), RxActions.printThrowable());
     }
 
     /**

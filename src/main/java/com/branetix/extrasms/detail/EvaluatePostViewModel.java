@@ -191,7 +191,7 @@ public class EvaluatePostViewModel extends io.galvafen.viewmodel.a.e<ActivityInt
         // The inner subscribeOn puts the request on its scheduler. doOnSubscribe sits below it and
         // runs on the main thread, so the loading dialog is shown there.
         OrderRepository.getInstance().commentOrder(order.getOrderNumber(), comment)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(RxConsumers.showLoading(getContext(), ResHelper.getString(R.string
                         .dialog_commiting)))
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -234,7 +234,7 @@ public class EvaluatePostViewModel extends io.galvafen.viewmodel.a.e<ActivityInt
                         getView().getActivity().finish();
                     }
                 })
-                .subscribe(Functions.b(), RxActions.printThrowable(PayStatusViewModel.class.getName()
+                .subscribe(Functions.emptyConsumer(), RxActions.printThrowable(PayStatusViewModel.class.getName()
                         + "_postComment"));
     }
 }

@@ -274,8 +274,8 @@ public class MessageListViewModel extends SwipeRefreshRecyclerViewModel<Activity
         RxBus.dispose(refreshDisposable);
         // First tick after 100 ms, then every 500 ms. Ticks are handled on the main thread because
         // refreshMessages rebuilds the adapter.
-        refreshDisposable = io.reactivex.q.interval(100, 500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
+        refreshDisposable = io.reactivex.Observable.interval(100, 500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxVMLifecycle.bindViewModel(this))
                 .doOnNext(new Consumer<Long>() {

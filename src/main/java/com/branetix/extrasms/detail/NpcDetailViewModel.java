@@ -256,9 +256,9 @@ public class NpcDetailViewModel extends BaseViewModel<ActivityInterface<DetailBi
         // photo album only when the store is empty, then binds the UI in doFinally.
         ContentRepository.getInstance()
                 .fetchNpcActivity(position)
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.android.b.a.a())
-                .doOnNext(new io.reactivex.b.g() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object npcActivityEntity) throws Exception {
                         onCacheActivity((NPCActivityEntity) npcActivityEntity);
@@ -271,7 +271,7 @@ public class NpcDetailViewModel extends BaseViewModel<ActivityInterface<DetailBi
                         CacheUtils.saveCache(position + "Activity", npcActivity);
                     }
                 })
-                .doOnError(new io.reactivex.b.g() {
+                .doOnError(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object throwable) throws Exception {
                         onRestoreActivity((Throwable) throwable);
@@ -284,7 +284,7 @@ public class NpcDetailViewModel extends BaseViewModel<ActivityInterface<DetailBi
                     }
                 })
                 .compose(RxVMLifecycle.bindViewModel(this))
-                .filter(new io.reactivex.b.q() {
+                .filter(new io.reactivex.functions.Predicate() {
                     @Override
                     public boolean test(Object npcActivityEntity) throws Exception {
                         return hasNoPhotos((NPCActivityEntity) npcActivityEntity);
@@ -294,20 +294,20 @@ public class NpcDetailViewModel extends BaseViewModel<ActivityInterface<DetailBi
                         return ArchiveManager.getInstance().getChatMessageStore().getPhotos() == null || ArchiveManager.getInstance().getChatMessageStore().getPhotos().size() == 0;
                     }
                 })
-                .flatMap(new io.reactivex.b.h() {
+                .flatMap(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object npcActivityEntity) throws Exception {
                         return fetchPhotos((NPCActivityEntity) npcActivityEntity);
                     }
 
-                    private io.reactivex.u<List<PhotoItemEntity>> fetchPhotos(NPCActivityEntity npcActivityEntity) throws Exception {
+                    private io.reactivex.ObservableSource<List<PhotoItemEntity>> fetchPhotos(NPCActivityEntity npcActivityEntity) throws Exception {
                         // retry(3) allows up to four album requests. The result is written to the
                         // chat store before the list is built.
                         return UserRepository.getInstance()
                                 .fetchPhotoAlbum()
                                 .retry(3)
-                                .subscribeOn(io.reactivex.e.a.b())
-                                .doOnNext(new io.reactivex.b.g() {
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .doOnNext(new io.reactivex.functions.Consumer() {
                                     @Override
                                     public void accept(Object photoItemEntities) throws Exception {
                                         savePhotos((List) photoItemEntities);
@@ -319,7 +319,7 @@ public class NpcDetailViewModel extends BaseViewModel<ActivityInterface<DetailBi
                                 });
                     }
                 })
-                .doFinally(new io.reactivex.b.a() {
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         if (!isAttach()) {
@@ -337,7 +337,7 @@ public class NpcDetailViewModel extends BaseViewModel<ActivityInterface<DetailBi
                         bindActivityList();
                     }
                 })
-                .subscribe(Functions.b(), RxActions.printThrowable(getClass().getSimpleName() + "_" + "getNPCActivity" + "_"));
+                .subscribe(Functions.emptyConsumer(), RxActions.printThrowable(getClass().getSimpleName() + "_" + "getNPCActivity" + "_"));
     }
 
 

@@ -91,7 +91,7 @@ public class PayViewModel extends io.galvafen.viewmodel.a.e<ActivityInterface<io
                 UMGameAgent.pay(Double.valueOf(order.getTotalFee()), order.getStoryNo() + " " + order.getProductId(), 1, Double.valueOf(order.getTotalFee()), getPayChannelCode(payResult.payType));
                 // The fee is also sent in other forms: a fee of "12.5" gives Math.round(1250.0) =
                 // 1250 and intValue() = 12.
-                TyrantdbGameTracker.a(order.getOrderNumber(), order.getStoryNo() + " " + order.getProductId(),
+                TyrantdbGameTracker.onChargeOnlySuccess(order.getOrderNumber(), order.getStoryNo() + " " + order.getProductId(),
                         Math.round(Double.valueOf(order.getTotalFee()) * 100),
                         "CNY", Double.valueOf(order.getTotalFee()).intValue(), getPayChannelName(payResult.payType));
             }
@@ -216,11 +216,11 @@ public class PayViewModel extends io.galvafen.viewmodel.a.e<ActivityInterface<io
         // once, after the last failure.
         OrderRepository.getInstance()
                 .createOrder(String.valueOf(storyNo), productId)
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.android.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(RxConsumers.showLoading(getContext(), getStrings(R.string.loading)))
                 .retry(3)
-                .doOnError(new io.reactivex.b.g() {
+                .doOnError(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object throwable) throws Exception {
                         onLoadError((Throwable) throwable);
@@ -233,7 +233,7 @@ public class PayViewModel extends io.galvafen.viewmodel.a.e<ActivityInterface<io
                         handleError(throwable);
                     }
                 })
-                .doOnComplete(new io.reactivex.b.a() {
+                .doOnComplete(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         if (isAttach()) {
@@ -241,7 +241,7 @@ public class PayViewModel extends io.galvafen.viewmodel.a.e<ActivityInterface<io
                         }
                     }
                 })
-                .subscribe(new io.reactivex.b.g() {
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object orderEntity) throws Exception {
                         onOrderLoaded((OrderEntity) orderEntity);
@@ -268,11 +268,11 @@ public class PayViewModel extends io.galvafen.viewmodel.a.e<ActivityInterface<io
         // runs.
         OrderRepository.getInstance()
                 .payOrder(order.getOrderNumber(), param)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(RxConsumers.showLoading(getContext(), ResHelper.getString(R.string.pay_loading)))
-                .subscribeOn(io.reactivex.android.b.a.a())
-                .observeOn(io.reactivex.android.b.a.a())
-                .doOnTerminate(new io.reactivex.b.a() {
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnTerminate(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         if (isAttach()) {
@@ -281,7 +281,7 @@ public class PayViewModel extends io.galvafen.viewmodel.a.e<ActivityInterface<io
                     }
                 })
                 .compose(RxVMLifecycle.bindViewModel(this))
-                .doOnError(new io.reactivex.b.g() {
+                .doOnError(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object throwable) throws Exception {
                         onPayError((Throwable) throwable);
@@ -291,7 +291,7 @@ public class PayViewModel extends io.galvafen.viewmodel.a.e<ActivityInterface<io
                         handleError(throwable);
                     }
                 })
-                .subscribe(new io.reactivex.b.g() {
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object payInfoEntity) throws Exception {
                         onPayInfoLoaded((PayInfoEntity) payInfoEntity);

@@ -125,7 +125,7 @@ public class SelectedChapterViewModel extends e<ActivityInterface<k>> {
                         c();
                     }
                 })
-                .subscribe(Functions.b(), RxActions.printThrowable("SelectedChapterViewModel"));
+                .subscribe(Functions.emptyConsumer(), RxActions.printThrowable("SelectedChapterViewModel"));
     }
 
     /**
@@ -150,7 +150,7 @@ public class SelectedChapterViewModel extends e<ActivityInterface<k>> {
                         ArchiveManager.getInstance().clearChatFiles();
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Integer>() {
                     @Override
@@ -174,7 +174,7 @@ public class SelectedChapterViewModel extends e<ActivityInterface<k>> {
                         LoadingUtil.hideLoading(SelectedChapterViewModel.this);
                     }
                 })
-                .subscribe(Functions.b(), RxConsumers.logErrors("jumpScript", ""));
+                .subscribe(Functions.emptyConsumer(), RxConsumers.logErrors("jumpScript", ""));
     }
 
     /**

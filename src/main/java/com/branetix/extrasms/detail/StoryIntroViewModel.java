@@ -129,7 +129,7 @@ public class StoryIntroViewModel extends BaseViewModel<ViewInterface<ItemContinu
                                 .clearChatFiles();
                     }
                 })
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Integer>() {
                     @Override
@@ -150,7 +150,7 @@ public class StoryIntroViewModel extends BaseViewModel<ViewInterface<ItemContinu
                         LoadingUtil.hideLoading(StoryIntroViewModel.this);
                     }
                 })
-                .subscribe(Functions.b(),
+                .subscribe(Functions.emptyConsumer(),
                         RxConsumers.logErrors("jumpScript", ""));
     }
 

@@ -183,7 +183,7 @@ public class StoryIntroViewModel2 extends BaseViewModel<ViewInterface<HomeStoryB
     @SuppressLint("CheckResult")
     private void startAutoScroll() {
         //定时任务
-        scrollDisposable = io.reactivex.q.intervalRange(1, Integer.MAX_VALUE, 1, 2, TimeUnit.SECONDS, Schedulers.a())
+        scrollDisposable = io.reactivex.Observable.intervalRange(1, Integer.MAX_VALUE, 1, 2, TimeUnit.SECONDS, Schedulers.computation())
                 //获取刷新flag
                 .map(new Function<Long, Boolean>() {
                     @Override

@@ -25,7 +25,7 @@ public class ErrorHandlingTransformer<T> extends ResponseTransformer<T> {
         // doOnError only shows a message; the error still reaches the subscriber. It sits after
         // observeOn, so the snackbar is built on the main thread.
         return super.transform(upstream)
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new Consumer<Throwable>() {
                     @Override

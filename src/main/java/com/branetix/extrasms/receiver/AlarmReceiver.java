@@ -105,7 +105,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 NotificationHelper.showNotification(nextMessage, context, 0);
             }
         })
-                .subscribe(Functions.b(), RxActions.printThrowable());
+                .subscribe(Functions.emptyConsumer(), RxActions.printThrowable());
     }
 
 }

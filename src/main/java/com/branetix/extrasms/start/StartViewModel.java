@@ -143,7 +143,7 @@ public class StartViewModel extends BaseViewModel<ActivityInterface<ItemBinding>
                         ToastHelper.showMessage(ResHelper.getString(R.string.login_fail));
                     }
                 })
-                .subscribe(Functions.b(), RxActions.printThrowable());
+                .subscribe(Functions.emptyConsumer(), RxActions.printThrowable());
     }
 
     @SuppressLint("CheckResult")
@@ -181,8 +181,8 @@ public class StartViewModel extends BaseViewModel<ActivityInterface<ItemBinding>
 
     private Action0 permissionGrantedAction() {
         return () -> {
-            TyrantdbGameTracker.a((Activity) getContext(), "YOUR_TYRANTDB_APP_ID", "production", null, false);
-            TyrantdbGameTracker.a((Activity) getContext());
+            TyrantdbGameTracker.init((Activity) getContext(), "YOUR_TYRANTDB_APP_ID", "production", null, false);
+            TyrantdbGameTracker.onResume((Activity) getContext());
             initGame();
         };
     }
@@ -219,7 +219,7 @@ public class StartViewModel extends BaseViewModel<ActivityInterface<ItemBinding>
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::checkNotification)
                 .compose(RxVMLifecycle.bindViewModel(this))
-                .subscribe(Functions.b(), RxActions.printThrowable(getClass().getSimpleName() + "_initGame_"));
+                .subscribe(Functions.emptyConsumer(), RxActions.printThrowable(getClass().getSimpleName() + "_initGame_"));
     }
 
     public void onOtherLoginClick(View v) {
@@ -344,7 +344,7 @@ public class StartViewModel extends BaseViewModel<ActivityInterface<ItemBinding>
                     enterConversation();
                 })
                 .compose(RxVMLifecycle.bindViewModel(this))
-                .subscribe(Functions.b(), RxActions.printThrowable(getClass().getSimpleName() + "_initGameResource_"));
+                .subscribe(Functions.emptyConsumer(), RxActions.printThrowable(getClass().getSimpleName() + "_initGameResource_"));
     }
 
     @SuppressLint("CheckResult")
@@ -407,7 +407,7 @@ public class StartViewModel extends BaseViewModel<ActivityInterface<ItemBinding>
                 })
                 .doOnError(RxConsumers.toastErrors(getContext()))
                 .compose(RxVMLifecycle.bindViewModel(this))
-                .subscribe(Functions.b(), RxActions.printThrowable(getClass().getSimpleName() + "_getVersionInfo_"));
+                .subscribe(Functions.emptyConsumer(), RxActions.printThrowable(getClass().getSimpleName() + "_getVersionInfo_"));
     }
 
     private Observable<Boolean> loadPictures() {
@@ -517,7 +517,7 @@ public class StartViewModel extends BaseViewModel<ActivityInterface<ItemBinding>
                     }
                 })
                 .compose(RxVMLifecycle.bindViewModel(this))
-                .subscribe(Functions.b(), RxActions.printThrowable(getClass().getSimpleName() + "_getLatestSystemNotification_"));
+                .subscribe(Functions.emptyConsumer(), RxActions.printThrowable(getClass().getSimpleName() + "_getLatestSystemNotification_"));
     }
 
     /**

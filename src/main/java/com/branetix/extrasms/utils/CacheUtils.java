@@ -95,8 +95,8 @@ public class CacheUtils {
                 }
                 return key;
             }
-        }).subscribeOn(Schedulers.b())
-                .subscribe(Functions.b(), RxActions.printThrowable());
+        }).subscribeOn(Schedulers.io())
+                .subscribe(Functions.emptyConsumer(), RxActions.printThrowable());
     }
 
 }

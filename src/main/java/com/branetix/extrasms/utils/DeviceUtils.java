@@ -151,7 +151,7 @@ public class DeviceUtils {
                 o.onComplete();
             }
         })
-                .subscribeOn(Schedulers.b())
-                .subscribe(Functions.b(), RxConsumers.logErrors("DeviceUtil", "generateSaveDir"));
+                .subscribeOn(Schedulers.io())
+                .subscribe(Functions.emptyConsumer(), RxConsumers.logErrors("DeviceUtil", "generateSaveDir"));
     }
 }

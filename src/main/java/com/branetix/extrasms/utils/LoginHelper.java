@@ -54,7 +54,7 @@ public class LoginHelper {
                         UserManager.getInstance().setUser(new User(entity));
                         currentProfile = entity;
                         UMGameAgent.onProfileSignIn(param.getType(), entity.getNickname());
-                        TyrantdbGameTracker.a(
+                        TyrantdbGameTracker.setUser(
                                 DeviceUtils.getGuestId(),
                                 entity.getGrantType().equals("tourist") ? TyrantdbGameTracker.TGTUserType.TGTTypeAnonymous : TyrantdbGameTracker.TGTUserType.TGTTypeRegistered,
                                 TyrantdbGameTracker.TGTUserSex.TGTSexUnknown, 0, entity.getNickname());

@@ -15,9 +15,9 @@ import android.text.TextUtils;
 
 import com.branetix.extrasms.R;
 import com.branetix.extrasms.view.dialog.DialogFactory;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 
 import io.galvafen.library.functions.Action0;
 import io.galvafen.utils.util.Permissions;
@@ -110,10 +110,10 @@ public class PermissionUtils {
     /**
      * requestCode must be a list of permission names, since it is cast to List<String> before use.
      */
-    static class RationaleDialogListener implements e_2 {
+    static class RationaleDialogListener implements Rationale {
         @Override
-        public void showRationale(final Context context, Object requestCode, final f_2 executor) {
-            List<String> permissions = d_2.a(context, (List<String>) requestCode);
+        public void showRationale(final Context context, Object requestCode, final RequestExecutor executor) {
+            List<String> permissions = Permission.transformText(context, (List<String>) requestCode);
             // The list is formatted through its toString, so two entries appear in the message as
             // "[A, B]".
             String message = String.format(context.getString(R.string.rationale_dialog_msg), permissions);
@@ -126,7 +126,7 @@ public class PermissionUtils {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (executor != null) {
-                        executor.b();
+                        executor.execute();
                     }
                 }
             }).setNegativeButton(context.getString(R.string.rationale_dialog_negative),
@@ -135,7 +135,7 @@ public class PermissionUtils {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (executor != null) {
-                                executor.c();
+                                executor.cancel();
                             }
                         }
                     }).show();

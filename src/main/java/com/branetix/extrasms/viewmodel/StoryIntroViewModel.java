@@ -144,7 +144,7 @@ public class StoryIntroViewModel extends BaseViewModel<ViewInterface<RefreshRecy
     @SuppressLint("checkResult")
     private void subscribeData() {
         HomeDataManager.getInstance().getHomeData()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(RxVMLifecycle.bindViewModel(this))
                 .doOnNext(new Consumer<BannerListAndStoryIntroductionZipEntity>() {
                     @Override
@@ -171,7 +171,7 @@ public class StoryIntroViewModel extends BaseViewModel<ViewInterface<RefreshRecy
                         }
                     }
                 })
-                .subscribe(Functions.b(), RxActions.printThrowable(getClass().getSimpleName() + "_dataObserver_"));
+                .subscribe(Functions.emptyConsumer(), RxActions.printThrowable(getClass().getSimpleName() + "_dataObserver_"));
     }
 
     @SuppressLint("CheckResult")

@@ -71,6 +71,6 @@ public class DefaultApiClient extends BaseApiClient {
     public Retrofit.Builder configureRetrofit(Retrofit.Builder builder) {
         // Responses are parsed with the shared Gsons instance.
         return builder.addConverterFactory(GsonConverterFactory.create(Gsons.getGson()))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.e.a.b()));
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()));
     }
 }

@@ -99,13 +99,13 @@ public class BannerViewModel extends BaseViewModel<ViewInterface<BannerWidgetHol
         public PageIndicatorHelper indicatorHelper;
 
         /*属性改变监听*/
-        public com.youth.banner.b.a pageChangeListener;
+        public com.youth.banner.listener.OnPageChangeListener pageChangeListener;
 
         /*动画效果*/
         public ViewPager.PageTransformer pageTransformer;
 
         /*自定义图片加载器*/
-        public com.youth.banner.b.b imageLoader;
+        public com.youth.banner.loader.ImageLoader imageLoader;
 
         /**
          * This owner model is handed to the PageIndicatorHelper that getIndicatorHelper creates on
@@ -169,37 +169,37 @@ public class BannerViewModel extends BaseViewModel<ViewInterface<BannerWidgetHol
         // config, including duration, are not pushed to the banner by this class.
         binding = getView().getBinding();
         binding.banner
-                .e(getDimensionPixelOffsets(config.paddingLeftRes))
-                .f(getDimensionPixelOffsets(config.paddingRightRes))
-                .g(getDimensionPixelOffsets(config.paddingBottomRes))
-                .a(config.pageTransformer)
-                .c(config.delayTime)
-                .d(getStartPosition())
-                .c(config.autoPlay)
-                .b(config.loop)
-                .b(config.duration.get())
-                .l(getIndicatorHeight())
-                .i(getIndicatorSpacing())
-                .k(getIndicatorBottomMargin())
-                .a(config.indicatorGravity)
-                .j(getIndicatorTopMargin())
-                .a(config.infiniteLoop)
-                .m(config.indicatorSelectorRes)
-                .a(config.pageChangeListener)
-                .a(getImageLoader())
-                .d(config.visibleIndicator)
-                .a(config.indicatorHelper)
-                .a();
+                .setPaddingLeft(getDimensionPixelOffsets(config.paddingLeftRes))
+                .setPaddingRight(getDimensionPixelOffsets(config.paddingRightRes))
+                .setPaddingBottom(getDimensionPixelOffsets(config.paddingBottomRes))
+                .setPageTransformer(config.pageTransformer)
+                .setDelayTime(config.delayTime)
+                .setStartIndex(getStartPosition())
+                .isAutoPlay(config.autoPlay)
+                .setLoop(config.loop)
+                .setScrollTime(config.duration.get())
+                .setIndicatorSize(getIndicatorHeight())
+                .setIndicatorSpacing(getIndicatorSpacing())
+                .setIndicatorMarginBottom(getIndicatorBottomMargin())
+                .setIndicatorGravity(config.indicatorGravity)
+                .setIndicatorMarginTop(getIndicatorTopMargin())
+                .setInfiniteLoop(config.infiniteLoop)
+                .setIndicatorSelector(config.indicatorSelectorRes)
+                .setOnPageChangeListener(config.pageChangeListener)
+                .setImageLoader(getImageLoader())
+                .setIndicatorVisible(config.visibleIndicator)
+                .setIndicatorHelper(config.indicatorHelper)
+                .start();
 
         if (config.autoPlay) {
             startAutoPlay();
         }
     }
 
-    private com.youth.banner.b.b createImageLoader() {
-        return new com.youth.banner.b.b() {
+    private com.youth.banner.loader.ImageLoader createImageLoader() {
+        return new com.youth.banner.loader.ImageLoader() {
             @Override
-            public void a(ImageView imageView) {
+            public void releaseImage(ImageView imageView) {
                 PhotoLoader.recycleBitmap(imageView);
             }
         };
@@ -216,7 +216,7 @@ public class BannerViewModel extends BaseViewModel<ViewInterface<BannerWidgetHol
      * A loader supplied in config replaces the default one, which only passes each ImageView to
      * PhotoLoader.recycleBitmap.
      */
-    private com.youth.banner.b.b getImageLoader() {
+    private com.youth.banner.loader.ImageLoader getImageLoader() {
         if (config.imageLoader != null) {
             return config.imageLoader;
         }
@@ -280,7 +280,7 @@ public class BannerViewModel extends BaseViewModel<ViewInterface<BannerWidgetHol
             return;
         }
 
-        binding.banner.d();
+        binding.banner.releaseBanner();
     }
 
     public void startAutoPlay() {
@@ -288,7 +288,7 @@ public class BannerViewModel extends BaseViewModel<ViewInterface<BannerWidgetHol
             return;
         }
 
-        binding.banner.b();
+        binding.banner.startAutoPlay();
     }
 
     public void stopAutoPlay() {
@@ -296,7 +296,7 @@ public class BannerViewModel extends BaseViewModel<ViewInterface<BannerWidgetHol
             return;
         }
 
-        binding.banner.c();
+        binding.banner.stopAutoPlay();
     }
 
     @Override

@@ -16,7 +16,7 @@ import io.galvafen.utils.util.Strings;
 import io.galvafen.viewmodel.R;
 import io.galvafen.viewmodel.databinding.BaseItemBinding;
 import io.reactivex.functions.Function;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 
@@ -167,7 +167,7 @@ public class TextViewModel extends BaseViewModel<ViewInterface<BaseItemBinding>>
     /**
      * 响应式编程处理 文字颜色
      */
-    private void bindTextColor(q<Integer> colorResource) {
+    private void bindTextColor(Observable<Integer> colorResource) {
         textColor = new RxProperty<>(colorResource.map(new Function<Integer, Integer>() {
             @Override
             public Integer apply(Integer resId) throws Exception {
@@ -181,7 +181,7 @@ public class TextViewModel extends BaseViewModel<ViewInterface<BaseItemBinding>>
     /**
      * 响应式编程处理 背景图
      */
-    private void bindBackground(q<Integer> backgroundResource) {
+    private void bindBackground(Observable<Integer> backgroundResource) {
         backgroundDrawable = new RxProperty<>(backgroundResource.map(new Function<Integer, Drawable>() {
             @Override
             public Drawable apply(Integer resId) throws Exception {
@@ -198,7 +198,7 @@ public class TextViewModel extends BaseViewModel<ViewInterface<BaseItemBinding>>
     /**
      * 响应式编程处理 文字字号
      */
-    private void bindTextSize(q<Integer> textSizeResource) {
+    private void bindTextSize(Observable<Integer> textSizeResource) {
         textSize = new RxProperty<>(textSizeResource.map(new Function<Integer, Integer>() {
             @Override
             public Integer apply(Integer dimenRes) throws Exception {
@@ -212,7 +212,7 @@ public class TextViewModel extends BaseViewModel<ViewInterface<BaseItemBinding>>
     /**
      * 响应式编程处理 文本内容是否为空
      */
-    private void bindTextEmpty(q<String> textObservable) {
+    private void bindTextEmpty(Observable<String> textObservable) {
         textEmpty = new RxProperty<>(textObservable.map(new Function<String, Boolean>() {
             @Override
             public Boolean apply(String s) throws Exception {
@@ -224,7 +224,7 @@ public class TextViewModel extends BaseViewModel<ViewInterface<BaseItemBinding>>
     /**
      * 响应式编程处理 起始点坐标
      */
-    private void bindMarginStart(q<Integer> marginStartResource) {
+    private void bindMarginStart(Observable<Integer> marginStartResource) {
         marginStart = new RxProperty<>(marginStartResource.map(new Function<Integer, Integer>() {
             @Override
             public Integer apply(Integer resId) throws Exception {
