@@ -31,11 +31,11 @@ public class ExchangeStatusToast {
 
     public void showStatus(boolean isSuccess, String errorMessage) {
         if (isSuccess) {
-            this.binding.icon.setImageResource(R.drawable.ic_pay_success);
-            this.binding.status.setText(String.format(ResHelper.getString(R.string.exchange_success), successText));
+            this.binding.ivIcon.setImageResource(R.drawable.ic_pay_success);
+            this.binding.tvStatus.setText(String.format(ResHelper.getString(R.string.exchange_success), successText));
         } else {
-            this.binding.icon.setImageResource(R.drawable.ic_pay_fail);
-            this.binding.status.setText(errorMessage);
+            this.binding.ivIcon.setImageResource(R.drawable.ic_pay_fail);
+            this.binding.tvStatus.setText(errorMessage);
         }
         this.toast.show();
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.branetix.extrasms.AppContext;
 import com.branetix.extrasms.R;
-import com.branetix.extrasms.databinding.MonthlySubscriptionBinding;
+import com.branetix.extrasms.databinding.SubscriptionPlanBaseBinding;
 import com.branetix.extrasms.view.activity.story.SubscriptionIntroductionActivity;
 import com.branetix.extrasms.view.activity.user.PersonalInfoActivity;
 
@@ -17,7 +17,7 @@ import io.galvafen.library.viewmodel.view.ViewInterface;
  * Entry row for the monthly subscription. All texts are read from AppContext at construction, so
  * it must exist by then, and later language changes don't update them.
  */
-public class MonthlySubscriptionViewModel extends BaseViewModel<ViewInterface<MonthlySubscriptionBinding>> {
+public class MonthlySubscriptionViewModel extends BaseViewModel<ViewInterface<SubscriptionPlanBaseBinding>> {
 	public ObservableField<String> title = new ObservableField<>(AppContext.getInstance().getString(R.string.monthly_subscription));
 	public ObservableField<String> priceTag = new ObservableField<>(AppContext.getInstance().getString(R.string.monthly_subscription_price_tag));
 	public ObservableField<String> price = new ObservableField<>("");
@@ -25,6 +25,7 @@ public class MonthlySubscriptionViewModel extends BaseViewModel<ViewInterface<Mo
 	public ObservableField<String> subscribeText = new ObservableField<>(AppContext.getInstance().getString(R.string.monthly_subscription_subscribe));
 	public ObservableField<String> extra = new ObservableField<>("");
 	public ObservableField<String> name = new ObservableField<>(AppContext.getInstance().getString(R.string.monthly_subscription));
+	public ObservableField<String> avatarUrl = new ObservableField<>("");
 	public ObservableBoolean subscribed = new ObservableBoolean(false);
 	public ObservableBoolean visible = new ObservableBoolean(true);
 

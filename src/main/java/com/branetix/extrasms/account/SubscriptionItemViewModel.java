@@ -5,14 +5,14 @@ import android.databinding.ObservableField;
 import android.view.View;
 
 import com.branetix.extrasms.R;
-import com.branetix.extrasms.databinding.ItemBaseBinding3;
+import com.branetix.extrasms.databinding.PackageItemBaseBinding;
 import com.branetix.extrasms.entity.response.StoryDetailPackageInfoEntity;
 
 import io.galvafen.library.functions.Action1;
 import io.galvafen.library.viewmodel.BaseViewModel;
 import io.galvafen.library.viewmodel.view.ViewInterface;
 
-public class SubscriptionItemViewModel extends BaseViewModel<ViewInterface<ItemBaseBinding3>> {
+public class SubscriptionItemViewModel extends BaseViewModel<ViewInterface<PackageItemBaseBinding>> {
     public ObservableField<String> title;
     public ObservableField<String> subtitle;
     public ObservableField<String> description;

@@ -7,12 +7,12 @@ import android.view.View;
 import com.branetix.extrasms.viewmodel2.GradualTitleViewModel;
 
 /**
- * Base for bindings of a GradualTitleViewModel. mItem holds the bound item for subclasses.
+ * Base for bindings of a GradualTitleViewModel. item holds the bound item for subclasses.
  */
 public abstract class AbstractCallBinding extends ViewDataBinding {
 
     @Bindable
-    protected GradualTitleViewModel mItem;
+    protected GradualTitleViewModel item;
 
     /**
       * @param bindingComponent bindingComponent

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 /**
- * Binds a GiftCodeItemViewModel. The title shows item.title, and item.visible chooses between the
+ * Binds a GiftCodeItemViewModel. The title shows item.code, and item.used chooses between the
  * icon and mboundView3. Slots are 0 visible, 1 item, 2 title, and bit 0x8 forces everything.
  */
 public class ActionBarBinding extends BaseActionBinding
@@ -202,19 +202,19 @@ public class ActionBarBinding extends BaseActionBinding
 
                     if (item != null)
                     {
-                        // read item.visible
-                        itemVisibleField = item.visible;
+                        // read item.used
+                        itemVisibleField = item.used;
                     }
                     updateRegistration(0, itemVisibleField);
 
 
                     if (itemVisibleField != null)
                     {
-                        // read item.visible.get()
+                        // read item.used.get()
                         itemVisible = itemVisibleField.get();
                     }
 
-                    // read !item.visible
+                    // read !item.used
                     if (!itemVisible)
                     {
                         itemVisibleNot = true;
@@ -228,20 +228,20 @@ public class ActionBarBinding extends BaseActionBinding
 
                     if (item != null)
                     {
-                        // read item.title
-                        itemTitleField = item.title;
+                        // read item.code
+                        itemTitleField = item.code;
                     }
                     updateRegistration(2, itemTitleField);
 
 
                     if (itemTitleField != null)
                     {
-                        // read item.title.get()
+                        // read item.code.get()
                         itemTitle = itemTitleField.get();
                     }
                 }
         }
-        // The two views get opposite visibility. The icon shows when item.visible is false,
+        // The two views get opposite visibility. The icon shows when item.used is false,
         // including when there is no item, and mboundView3 shows when it is true.
         if ((dirtyFlags & 0xbL) != 0)
         {
@@ -277,9 +277,9 @@ public class ActionBarBinding extends BaseActionBinding
      */
     private ActionClickHandler mClickHandler;
     /* flag mapping
-        flag 0 (0x1L): item.visible
+        flag 0 (0x1L): item.used
         flag 1 (0x2L): item
-        flag 2 (0x4L): item.title
+        flag 2 (0x4L): item.code
         flag 3 (0x8L): null
     flag mapping end*/
 }

@@ -218,15 +218,15 @@ public class AvatarItemBinding extends AvatarItemBaseBinding implements Position
             // 0x51 means name, view model or full rebind.
             if ((dirtyFlags & 0x51L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.name
-                    viewModelName = viewModel.name;
+                    // read viewModel.unreadCount
+                    viewModelName = viewModel.unreadCount;
                 }
                 // Registering null when the view model is missing moves slot 0 off the previous
                 // name field. The same applies to slots 1, 2, 3 and 5 below.
                 updateRegistration(0, viewModelName);
 
                 if (viewModelName != null) {
-                    // read viewModel.name.get()
+                    // read viewModel.unreadCount.get()
                     viewModelNameGet = viewModelName.get();
                 }
                 // The flag also stays false when the view model or the field is missing. It drives
@@ -235,39 +235,39 @@ public class AvatarItemBinding extends AvatarItemBaseBinding implements Position
             }
             if ((dirtyFlags & 0x52L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.subtitle
-                    viewModelSubtitle = viewModel.subtitle;
+                    // read viewModel.content
+                    viewModelSubtitle = viewModel.content;
                 }
                 updateRegistration(1, viewModelSubtitle);
 
                 if (viewModelSubtitle != null) {
-                    // read viewModel.subtitle.get()
+                    // read viewModel.content.get()
                     viewModelSubtitleGet = viewModelSubtitle.get();
                 }
             }
             // 0x54 means iconUrl, view model or full rebind.
             if ((dirtyFlags & 0x54L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.iconUrl
-                    viewModelIconUrl = viewModel.iconUrl;
+                    // read viewModel.headOrnamentUrl
+                    viewModelIconUrl = viewModel.headOrnamentUrl;
                 }
                 updateRegistration(2, viewModelIconUrl);
 
                 if (viewModelIconUrl != null) {
-                    // read viewModel.iconUrl.get()
+                    // read viewModel.headOrnamentUrl.get()
                     viewModelIconUrlGet = viewModelIconUrl.get();
                 }
                 viewModelIconUrlNotEmpty = io.galvafen.utils.util.Strings.isNotEmpty(viewModelIconUrlGet);
             }
             if ((dirtyFlags & 0x58L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.title
-                    viewModelTitle = viewModel.title;
+                    // read viewModel.name
+                    viewModelTitle = viewModel.name;
                 }
                 updateRegistration(3, viewModelTitle);
 
                 if (viewModelTitle != null) {
-                    // read viewModel.title.get()
+                    // read viewModel.name.get()
                     viewModelTitleGet = viewModelTitle.get();
                 }
             }

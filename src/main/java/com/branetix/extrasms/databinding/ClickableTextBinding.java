@@ -170,15 +170,15 @@ public class ClickableTextBinding extends BaseClickableBinding {
             // 0x15 means title, item or full rebind.
             if ((dirtyFlags & 0x15L) != 0) {
                 if (item != null) {
-                    // read item.title
-                    itemA = item.title;
+                    // read item.titleText
+                    itemA = item.titleText;
                 }
                 // This runs even when itemA is null, which moves slot 0 off the previous item's
                 // title field.
                 updateRegistration(0, itemA);
 
                 if (itemA != null) {
-                    // read item.title.get()
+                    // read item.titleText.get()
                     textViewA = itemA.get();
                 }
             }
@@ -192,26 +192,26 @@ public class ClickableTextBinding extends BaseClickableBinding {
             // 0x16 means icon, item or full rebind.
             if ((dirtyFlags & 0x16L) != 0) {
                 if (item != null) {
-                    // read item.icon
-                    iconA = item.icon;
+                    // read item.iconDrawable
+                    iconA = item.iconDrawable;
                 }
                 updateRegistration(1, iconA);
 
                 if (iconA != null) {
-                    // read item.icon.get()
+                    // read item.iconDrawable.get()
                     iconAndroidGraphicsDrawableDrawableNull = iconA.get();
                 }
             }
             // 0x1c means background, item or full rebind.
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (item != null) {
-                    // read item.background
-                    backgroundA = item.background;
+                    // read item.backgroundDrawable
+                    backgroundA = item.backgroundDrawable;
                 }
                 updateRegistration(3, backgroundA);
 
                 if (backgroundA != null) {
-                    // read item.background.get()
+                    // read item.backgroundDrawable.get()
                     backgroundAndroidGraphicsDrawableDrawableNull = backgroundA.get();
                 }
             }

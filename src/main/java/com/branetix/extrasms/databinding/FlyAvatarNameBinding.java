@@ -143,8 +143,8 @@ public class FlyAvatarNameBinding extends FlyAvatarBaseBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
 
-                // read Item.name
-                ItemName = Item != null ? Item.name : null;
+                // read Item.content
+                ItemName = Item != null ? Item.content : null;
 
 
                 // Slot 0 moves to the current item's name field on each pass. A null item leaves
@@ -152,7 +152,7 @@ public class FlyAvatarNameBinding extends FlyAvatarBaseBinding {
                 updateRegistration(0, ItemName);
 
 
-                // read Item.name.get()
+                // read Item.content.get()
                 ItemNameGet = (ItemName != null) ? ItemName.get() : null;
         }
         // batch finished
@@ -163,7 +163,7 @@ public class FlyAvatarNameBinding extends FlyAvatarBaseBinding {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): Item.name
+        flag 0 (0x1L): Item.content
         flag 1 (0x2L): Item
         flag 2 (0x4L): null
     flag mapping end*/

@@ -139,15 +139,15 @@ public class ImageItemBinding extends ItemImageBaseBinding {
                 itemViewModelOnClickViewJavaLangObjectNull = imageClickListener.setItem(item);
             }
             if (item != null) {
-                // read item.icon
-                iconA = item.icon;
+                // read item.iconDrawable
+                iconA = item.iconDrawable;
             }
             // The icon is re-read on any dirty bit. Passing null here moves slot 0 off the old
             // item's icon.
             updateRegistration(0, iconA);
 
             if (iconA != null) {
-                // read item.icon.get()
+                // read item.iconDrawable.get()
                 iconAndroidGraphicsDrawableDrawableNull = iconA.get();
             }
         }

@@ -153,20 +153,20 @@ public class ImageItemBindingImpl extends ImageItemBinding2  {
             }
 
 
-                    // read Item.title
+                    // read Item.avatarUrl
                     android.databinding.ObservableField<java.lang.String> ItemTitle = null;
                     // Re-read whenever outer mask 0x7 matches, so a title change (bit 0x2) also
                     // lands here.
                     if (Item != null) {
-                        // read Item.title
-                        ItemTitle = Item.title;
+                        // read Item.avatarUrl
+                        ItemTitle = Item.avatarUrl;
                     }
                     // Slot 1 routes title changes to bit 0x2.
                     updateRegistration(1, ItemTitle);
 
 
                     if (ItemTitle != null) {
-                        // read Item.title.get()
+                        // read Item.avatarUrl.get()
                         ItemTitleGet = ItemTitle.get();
                     }
         }
@@ -204,7 +204,7 @@ public class ImageItemBindingImpl extends ImageItemBinding2  {
     private   long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): item
-        flag 1 (0x2L): item.title
+        flag 1 (0x2L): item.avatarUrl
         flag 2 (0x4L): invalidate all
     flag mapping end*/
 }

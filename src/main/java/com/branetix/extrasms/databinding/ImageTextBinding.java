@@ -212,17 +212,17 @@ public class ImageTextBinding extends AbstractImageTextBinding {
         }
       }
       if ((dirtyFlags & 0x1cL) != 0) {
-        // read viewModel.description.get()
+        // read viewModel.ornament.get()
         ObservableField<String> viewModelDescription = null;
         if (viewModel != null) {
-          viewModelDescription = viewModel.description;
+          viewModelDescription = viewModel.ornament;
         }
         updateRegistration(2, viewModelDescription);
         if (viewModelDescription != null) {
           viewModelDescriptionGet = viewModelDescription.get();
         }
 
-        // read Strings.isNotEmpty(viewModel.description.get())
+        // read Strings.isNotEmpty(viewModel.ornament.get())
         booleanViewModelIsNotEmpty = Strings.isNotEmpty(viewModelDescriptionGet);
       }
     }

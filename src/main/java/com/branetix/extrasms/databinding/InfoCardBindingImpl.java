@@ -10,9 +10,9 @@ import io.galvafen.library.core.image.PhotoLoader;
 import io.galvafen.library.ui.bindingadapter.imageView.ImageBindingAdapter;
 
 /**
- * Binds a ProfileViewModel to the info card layout. Bits 0x1 to 0x800 track the twelve observed
- * slots and 0x1000 is the full-rebind bit. The header and recycler includes keep their own dirty
- * state.
+ * Binds a SubscriptionIntroductionViewModel to the info card layout. Bits 0x1 to 0x800 track the
+ * twelve observed slots and 0x1000 is the full-rebind bit. The header and recycler includes keep
+ * their own dirty state.
  */
 public class InfoCardBindingImpl extends ProfileBinding {
 
@@ -119,7 +119,7 @@ public class InfoCardBindingImpl extends ProfileBinding {
         // 3 is the only variable id this layout declares. Any other id returns false, so the
         // caller knows the variable is not for this layout.
         if (3 == variableId) {
-            setCardModel((com.branetix.extrasms.viewmodel.profile.ProfileViewModel) variable);
+            setCardModel((com.branetix.extrasms.detail.SubscriptionIntroductionViewModel) variable);
         }
         else {
             variableSet = false;
@@ -127,7 +127,7 @@ public class InfoCardBindingImpl extends ProfileBinding {
             return variableSet;
     }
 
-    public void setCardModel(@Nullable com.branetix.extrasms.viewmodel.profile.ProfileViewModel CardModel) {
+    public void setCardModel(@Nullable com.branetix.extrasms.detail.SubscriptionIntroductionViewModel CardModel) {
         // Slot 6 makes a whole-model change set 0x40, which is the same bit set by replacing the
         // model. Every model-derived mask contains 0x40, so all fields are re-read and
         // re-registered against the new model.
@@ -166,7 +166,7 @@ public class InfoCardBindingImpl extends ProfileBinding {
             case 5 :
                 return onChangeLabel((android.databinding.ObservableField<String>) object, fieldId);
             case 6 :
-                return onChangeCardModel((com.branetix.extrasms.viewmodel.profile.ProfileViewModel) object, fieldId);
+                return onChangeCardModel((com.branetix.extrasms.detail.SubscriptionIntroductionViewModel) object, fieldId);
             case 7 :
                 return onChangeHeader((com.branetix.extrasms.databinding.ViewHeaderBinding) object, fieldId);
             case 8 :
@@ -238,7 +238,7 @@ public class InfoCardBindingImpl extends ProfileBinding {
         }
         return false;
     }
-    private boolean onChangeCardModel(com.branetix.extrasms.viewmodel.profile.ProfileViewModel CardModel, int fieldId) {
+    private boolean onChangeCardModel(com.branetix.extrasms.detail.SubscriptionIntroductionViewModel CardModel, int fieldId) {
         if (fieldId == com.branetix.extrasms.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -303,7 +303,7 @@ public class InfoCardBindingImpl extends ProfileBinding {
             mDirtyFlags = 0;
         }
         // Read once so every block below works on the same model.
-        com.branetix.extrasms.viewmodel.profile.ProfileViewModel cardModel = viewModel;
+        com.branetix.extrasms.detail.SubscriptionIntroductionViewModel cardModel = viewModel;
         java.lang.String periodTextGet = null;
         java.lang.String countTextGet = null;
         java.lang.String avatarUrlGet = null;
@@ -339,7 +339,7 @@ public class InfoCardBindingImpl extends ProfileBinding {
             if ((dirtyFlags & 0x1042L) != 0) {
                 android.databinding.ObservableField<java.lang.String> countText = null;
                 if (cardModel != null) {
-                    countText = cardModel.countText;
+                    countText = cardModel.price;
                 }
                 updateRegistration(1, countText);
                 if (countText != null) {
@@ -398,7 +398,7 @@ public class InfoCardBindingImpl extends ProfileBinding {
             if ((dirtyFlags & 0x1140L) != 0) {
                 android.databinding.ObservableField<java.lang.String> subtitleText = null;
                 if (cardModel != null) {
-                    subtitleText = cardModel.subtitleText;
+                    subtitleText = cardModel.suffix;
                 }
                 updateRegistration(8, subtitleText);
                 if (subtitleText != null) {
@@ -481,8 +481,8 @@ public class InfoCardBindingImpl extends ProfileBinding {
      * no view receives a listener without a target.
      */
     public static class ClickListener implements android.view.View.OnClickListener{
-        private com.branetix.extrasms.viewmodel.profile.ProfileViewModel value;
-        public ClickListener setModel(com.branetix.extrasms.viewmodel.profile.ProfileViewModel value) {
+        private com.branetix.extrasms.detail.SubscriptionIntroductionViewModel value;
+        public ClickListener setModel(com.branetix.extrasms.detail.SubscriptionIntroductionViewModel value) {
             this.value = value;
             return (value == null) ? null : this;
         }

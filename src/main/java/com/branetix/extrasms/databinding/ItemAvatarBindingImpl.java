@@ -199,17 +199,17 @@ public class ItemAvatarBindingImpl extends ItemAvatarBinding  {
             }
             // 0x1c = invalidate-all 0x10 | item 0x4 | imageRes 0x8.
             if ((dirtyFlags & 0x1cL) != 0) {
-                // read Item.imageRes
+                // read Item.iconRes
                     android.databinding.ObservableInt ItemImageResId = null;
                     if (Item != null) {
-                        // read Item.imageRes
-                        ItemImageResId = Item.imageRes;
+                        // read Item.iconRes
+                        ItemImageResId = Item.iconRes;
                     }
                     updateRegistration(3, ItemImageResId);
 
 
                     if (ItemImageResId != null) {
-                        // read Item.imageRes.get()
+                        // read Item.iconRes.get()
                         imageResIdGet = ItemImageResId.get();
                     }
             }
@@ -227,11 +227,11 @@ public class ItemAvatarBindingImpl extends ItemAvatarBinding  {
             // 0x16 = 0x10 | item 0x4 | payMethod 0x2. Item.method is a plain field, re-read only
             // when one of these bits is set, so changing it alone triggers nothing.
             if ((dirtyFlags & 0x16L) != 0) {
-                    // read Item.payMethod and Item.method
+                    // read Item.selected and Item.method
                     ObservableField<PayMethod> ItemPayMethod = null;
                     PayMethod itemMethod = null;
                     if (Item != null) {
-                        ItemPayMethod = Item.payMethod;
+                        ItemPayMethod = Item.selected;
                         itemMethod = Item.method;
                     }
                     updateRegistration(1, ItemPayMethod);
@@ -283,9 +283,9 @@ public class ItemAvatarBindingImpl extends ItemAvatarBinding  {
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): item.title
-        flag 1 (0x2L): item.payMethod
+        flag 1 (0x2L): item.selected
         flag 2 (0x4L): item
-        flag 3 (0x8L): item.imageRes
+        flag 3 (0x8L): item.iconRes
         flag 4 (0x10L): invalidate all
     flag mapping end*/
 }

@@ -306,20 +306,20 @@ public class ListHeaderBindingImpl extends RecyclerIncludeBinding2  {
                     ViewModelSubtitleGet = viewModelFooter;
             }
             if ((dirtyFlags & 0xb0L) != 0) {
-                    // read viewModel.visible
+                    // read viewModel.checked
                     android.databinding.ObservableBoolean ViewModelVisible = null;
                     // Stays false when the view model or its visible field is null.
                     boolean viewModelVisibleGet = false;
                     if (viewModel != null) {
-                        // read viewModel.visible
-                        ViewModelVisible = viewModel.visible;
+                        // read viewModel.checked
+                        ViewModelVisible = viewModel.checked;
                     }
                     // Slot 5 maps to bit 0x20, inside mask 0xb0 (0x80 | 0x20 | 0x10).
                     updateRegistration(5, ViewModelVisible);
 
 
                     if (ViewModelVisible != null) {
-                        // read viewModel.visible.get()
+                        // read viewModel.checked.get()
                         viewModelVisibleGet = ViewModelVisible.get();
                     }
                     ViewModelVisibleGet = viewModelVisibleGet;
@@ -379,7 +379,7 @@ public class ListHeaderBindingImpl extends RecyclerIncludeBinding2  {
         flag 2 (0x4L): recyclerBinding
         flag 3 (0x8L): viewModel.footer
         flag 4 (0x10L): viewModel
-        flag 5 (0x20L): viewModel.visible
+        flag 5 (0x20L): viewModel.checked
         flag 6 (0x40L): viewModel.title
         flag 7 (0x80L): invalidate all
     flag mapping end*/

@@ -97,8 +97,8 @@ public class ProfileDetailBinding extends ItemBindingBase {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // The slots match the updateRegistration calls in executeBindings: 0 nickname, 1 comment,
-        // 2 rank, 3 item, 4 rankBackground, 5 avatar, 6 vip. The handler names do not follow the
+        // The slots match the updateRegistration calls in executeBindings: 0 nickname, 1 commentText,
+        // 2 rankText, 3 item, 4 crownRes, 5 avatarUrl, 6 vip. The handler names do not follow the
         // fields they watch.
         switch (localFieldId) {
             case 0 :
@@ -220,31 +220,31 @@ public class ProfileDetailBinding extends ItemBindingBase {
                 FeedRankItemViewModelTitleGet = (FeedRankItemViewModelTitle != null) ? FeedRankItemViewModelTitle.get() : null;
             }
             if ((dirtyFlags & 0x8aL) != 0) {
-                // read Item.comment
-                ItemBindingBaseSubtitle = Item != null ? Item.comment : null;
+                // read Item.commentText
+                ItemBindingBaseSubtitle = Item != null ? Item.commentText : null;
                 updateRegistration(1, ItemBindingBaseSubtitle);
 
                 ItemBindingBaseSubtitleGet = (ItemBindingBaseSubtitle != null) ? ItemBindingBaseSubtitle.get() : null;
             }
             if ((dirtyFlags & 0x8cL) != 0) {
-                // read Item.rank
-                ItemBindingBaseDetail = Item != null ? Item.rank : null;
+                // read Item.rankText
+                ItemBindingBaseDetail = Item != null ? Item.rankText : null;
                 updateRegistration(2, ItemBindingBaseDetail);
 
                 ItemBindingBaseDetailGet = (ItemBindingBaseDetail != null) ? ItemBindingBaseDetail.get() : null;
             }
             if ((dirtyFlags & 0x98L) != 0) {
-                // read Item.rankBackground
-                FeedRankItemViewModelCount = Item != null ? Item.rankBackground : null;
+                // read Item.crownRes
+                FeedRankItemViewModelCount = Item != null ? Item.crownRes : null;
                 updateRegistration(4, FeedRankItemViewModelCount);
 
-                // A missing rankBackground field yields 0, and that 0 is passed to
+                // A missing crownRes field yields 0, and that 0 is passed to
                 // onBindBackgroundRes as it is.
                 FeedRankItemViewModelCountGet = (FeedRankItemViewModelCount != null) ? FeedRankItemViewModelCount.get() : 0;
             }
             if ((dirtyFlags & 0xa8L) != 0) {
-                // read Item.avatar
-                Item2 = Item != null ? Item.avatar : null;
+                // read Item.avatarUrl
+                Item2 = Item != null ? Item.avatarUrl : null;
                 updateRegistration(5, Item2);
 
                 avatarViewAvatarGet = (Item2 != null) ? Item2.get() : null;
@@ -278,8 +278,8 @@ public class ProfileDetailBinding extends ItemBindingBase {
             this.nicknameView.setTextColor(NicknameViewAndroidDrawableColorInt0xff0f87ColorWhite);
         }
         if ((dirtyFlags & 0x98L) != 0) {
-            // rankView is bound twice: its background comes from rankBackground and its text from
-            // rank, each under its own mask.
+            // rankView is bound twice: its background comes from crownRes and its text from
+            // rankText, each under its own mask.
             io.galvafen.library.ui.bindingadapter.base.ViewBindingAdapter.onBindBackgroundRes(this.rankView, FeedRankItemViewModelCountGet);
         }
         if ((dirtyFlags & 0x8cL) != 0) {
@@ -296,11 +296,11 @@ public class ProfileDetailBinding extends ItemBindingBase {
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): Item.nickname
-        flag 1 (0x2L): Item.comment
-        flag 2 (0x4L): Item.rank
+        flag 1 (0x2L): Item.commentText
+        flag 2 (0x4L): Item.rankText
         flag 3 (0x8L): Item
-        flag 4 (0x10L): Item.rankBackground
-        flag 5 (0x20L): Item.avatar
+        flag 4 (0x10L): Item.crownRes
+        flag 5 (0x20L): Item.avatarUrl
         flag 6 (0x40L): Item.vip
         flag 7 (0x80L): null
         flag 8 (0x100L): Item.vip is false

@@ -34,8 +34,8 @@ public class ProfileDetailBinding2 extends LinkItemBinding implements OnItemClic
 
     private ProfileDetailBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
-        // The 8 is the listener slot count: 0 title, 1 imageUrl, 2 subtitle, 3 caption, 4 item, 5
-        // visible, 6 bannerUrl, 7 avatar. onFieldChange and every updateRegistration call must
+        // The 8 is the listener slot count: 0 nickname, 1 avatar, 2 content, 3 urlDesc, 4 item, 5
+        // visible, 6 imageUrl, 7 avatar. onFieldChange and every updateRegistration call must
         // agree on these numbers.
         super(bindingComponent, root, 8, (android.support.constraint.ConstraintLayout) bindings[5], (android.widget.ImageView) bindings[1], (android.widget.ImageView) bindings[6], (android.widget.TextView) bindings[4]
                 , (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[8], (android.widget.TextView) bindings[7]);
@@ -308,8 +308,8 @@ public class ProfileDetailBinding2 extends LinkItemBinding implements OnItemClic
 
                     if (item != null)
                     {
-                        // read item.title
-                        itemTitleField = item.title;
+                        // read item.nickname
+                        itemTitleField = item.nickname;
                     }
                     // Moves slot 0 onto the current item's title field. With a null item the slot
                     // is cleared and the title is set to null.
@@ -318,7 +318,7 @@ public class ProfileDetailBinding2 extends LinkItemBinding implements OnItemClic
 
                     if (itemTitleField != null)
                     {
-                        // read item.title.get()
+                        // read item.nickname.get()
                         itemTitle = itemTitleField.get();
                     }
             }
@@ -329,15 +329,15 @@ public class ProfileDetailBinding2 extends LinkItemBinding implements OnItemClic
 
                     if (item != null)
                     {
-                        // read item.imageUrl
-                        itemImageUrlField = item.imageUrl;
+                        // read item.avatar
+                        itemImageUrlField = item.avatar;
                     }
                     updateRegistration(1, itemImageUrlField);
 
 
                     if (itemImageUrlField != null)
                     {
-                        // read item.imageUrl.get()
+                        // read item.avatar.get()
                         itemImageUrl = itemImageUrlField.get();
                     }
             }
@@ -347,15 +347,15 @@ public class ProfileDetailBinding2 extends LinkItemBinding implements OnItemClic
 
                     if (item != null)
                     {
-                        // read item.subtitle
-                        itemSubtitleField = item.subtitle;
+                        // read item.content
+                        itemSubtitleField = item.content;
                     }
                     updateRegistration(2, itemSubtitleField);
 
 
                     if (itemSubtitleField != null)
                     {
-                        // read item.subtitle.get()
+                        // read item.content.get()
                         itemSubtitle = itemSubtitleField.get();
                     }
             }
@@ -365,15 +365,15 @@ public class ProfileDetailBinding2 extends LinkItemBinding implements OnItemClic
 
                     if (item != null)
                     {
-                        // read item.caption
-                        itemCaptionField = item.caption;
+                        // read item.urlDesc
+                        itemCaptionField = item.urlDesc;
                     }
                     updateRegistration(3, itemCaptionField);
 
 
                     if (itemCaptionField != null)
                     {
-                        // read item.caption.get()
+                        // read item.urlDesc.get()
                         itemCaption = itemCaptionField.get();
                     }
             }
@@ -397,22 +397,22 @@ public class ProfileDetailBinding2 extends LinkItemBinding implements OnItemClic
                         itemVisible = itemVisibleField.get();
                     }
             }
-            // 0x150 = 0x100 | 0x40 (bannerUrl) | 0x10.
+            // 0x150 = 0x100 | 0x40 (imageUrl) | 0x10.
             if ((dirtyFlags & 0x150L) != 0)
             {
                     android.databinding.ObservableField<java.lang.String> itemBannerUrlField = null;
 
                     if (item != null)
                     {
-                        // read item.bannerUrl
-                        itemBannerUrlField = item.bannerUrl;
+                        // read item.imageUrl
+                        itemBannerUrlField = item.imageUrl;
                     }
                     updateRegistration(6, itemBannerUrlField);
 
 
                     if (itemBannerUrlField != null)
                     {
-                        // read item.bannerUrl.get()
+                        // read item.imageUrl.get()
                         itemBannerUrl = itemBannerUrlField.get();
                     }
             }
@@ -494,13 +494,13 @@ public class ProfileDetailBinding2 extends LinkItemBinding implements OnItemClic
         }
     }
     /* flag mapping
-        flag 0 (0x1L): item.title
-        flag 1 (0x2L): item.imageUrl
-        flag 2 (0x4L): item.subtitle
-        flag 3 (0x8L): item.caption
+        flag 0 (0x1L): item.nickname
+        flag 1 (0x2L): item.avatar
+        flag 2 (0x4L): item.content
+        flag 3 (0x8L): item.urlDesc
         flag 4 (0x10L): item
         flag 5 (0x20L): item.visible
-        flag 6 (0x40L): item.bannerUrl
+        flag 6 (0x40L): item.imageUrl
         flag 7 (0x80L): item.avatar
         flag 8 (0x100L): null
     flag mapping end*/

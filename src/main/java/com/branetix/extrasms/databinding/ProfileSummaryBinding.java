@@ -33,7 +33,7 @@ public class ProfileSummaryBinding extends ProfileBaseBinding
 
     private ProfileSummaryBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
-        // This 6 is the number of listener slots: 0 name, 1 photoUrl, 2 secondary, 3 item, 4
+        // This 6 is the number of listener slots: 0 nickname, 1 avatar, 2 content, 3 item, 4
         // visible, 5 avatar. Each onFieldChange case and each updateRegistration call must use the
         // same numbering.
         super(bindingComponent, root, 6, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[5]);
@@ -264,8 +264,8 @@ public class ProfileSummaryBinding extends ProfileBaseBinding
 
                     if (item != null)
                     {
-                        // read item.name
-                        itemNameField = item.name;
+                        // read item.nickname
+                        itemNameField = item.nickname;
                     }
                     // Moves slot 0 onto the current item's name field. With a null item the slot
                     // is cleared and the title is set to null.
@@ -274,26 +274,26 @@ public class ProfileSummaryBinding extends ProfileBaseBinding
 
                     if (itemNameField != null)
                     {
-                        // read item.name.get()
+                        // read item.nickname.get()
                         itemName = itemNameField.get();
                     }
             }
-            // 0x4a = 0x40 | 0x8 | 0x2 (photoUrl).
+            // 0x4a = 0x40 | 0x8 | 0x2 (avatar).
             if ((dirtyFlags & 0x4aL) != 0)
             {
                     android.databinding.ObservableField<java.lang.String> itemPhotoUrlField = null;
 
                     if (item != null)
                     {
-                        // read item.photoUrl
-                        itemPhotoUrlField = item.photoUrl;
+                        // read item.avatar
+                        itemPhotoUrlField = item.avatar;
                     }
                     updateRegistration(1, itemPhotoUrlField);
 
 
                     if (itemPhotoUrlField != null)
                     {
-                        // read item.photoUrl.get()
+                        // read item.avatar.get()
                         itemPhotoUrl = itemPhotoUrlField.get();
                     }
             }
@@ -303,15 +303,15 @@ public class ProfileSummaryBinding extends ProfileBaseBinding
 
                     if (item != null)
                     {
-                        // read item.secondary
-                        itemSecondaryField = item.secondary;
+                        // read item.content
+                        itemSecondaryField = item.content;
                     }
                     updateRegistration(2, itemSecondaryField);
 
 
                     if (itemSecondaryField != null)
                     {
-                        // read item.secondary.get()
+                        // read item.content.get()
                         itemSecondary = itemSecondaryField.get();
                     }
             }
@@ -363,7 +363,7 @@ public class ProfileSummaryBinding extends ProfileBaseBinding
         }
         if ((dirtyFlags & 0x4aL) != 0)
         {
-            // mboundView2 holds bindings[2]. It shows photoUrl over a transparent drawable, while
+            // mboundView2 holds bindings[2]. It shows the avatar url over a transparent drawable, while
             // image (bindings[1]) above shows the avatar as a circle over ic_avatar_placeholder.
             io.galvafen.library.ui.bindingadapter.imageView.ImageBindingAdapter.onBindImageUrl(this.mboundView2, itemPhotoUrl,android.databinding.adapters.Converters.convertColorToDrawable(getColorFromResource(this.mboundView2, R.color.transparent)),(java.lang.Float) null, (io.galvafen.library.core.image.PhotoLoader.GlideTargetListener) null);
         }
@@ -381,9 +381,9 @@ public class ProfileSummaryBinding extends ProfileBaseBinding
         }
     }
     /* flag mapping
-        flag 0 (0x1L): item.name
-        flag 1 (0x2L): item.photoUrl
-        flag 2 (0x4L): item.secondary
+        flag 0 (0x1L): item.nickname
+        flag 1 (0x2L): item.avatar
+        flag 2 (0x4L): item.content
         flag 3 (0x8L): item
         flag 4 (0x10L): item.visible
         flag 5 (0x20L): item.avatar

@@ -155,11 +155,11 @@ public class SeparatorBinding extends BaseSeparatorBinding {
             // setViewModel or invalidateAll.
             if ((dirtyFlags & 0xaL) != 0 && viewModel != null) {
                     viewModelGetBackgroundColor = viewModel.getBackgroundColor();
-                    viewModelGetMarginBottom = viewModel.getMarginBottom();
-                    viewModelGetDividerColor = viewModel.getDividerColor();
-                    viewModelGetMarginRight = viewModel.getMarginRight();
-                    viewModelGetMarginLeft = viewModel.getMarginLeft();
-                    viewModelGetMarginTop = viewModel.getMarginTop();
+                    viewModelGetMarginBottom = viewModel.getPaddingBottom();
+                    viewModelGetDividerColor = getColorFromResource(this.divider, viewModel.getBackgroundColor());
+                    viewModelGetMarginRight = viewModel.getPaddingEnd();
+                    viewModelGetMarginLeft = viewModel.getPaddingStart();
+                    viewModelGetMarginTop = viewModel.getPaddingTop();
             }
 
             // The height chain is re-read on any dirty bit, since all four bits lead to it.

@@ -230,31 +230,31 @@ public class StoryDetailPriceBinding extends AbstractItemBinding {
             // 0x51 means the title field (0x1), a model swap (0x10) or a full invalidation (0x40).
             // The other masks follow the same pattern for their own field bit.
             if ((dirtyFlags & 0x51L) != 0) {
-                        viewModelTitle = viewModel != null ? viewModel.title : null;
+                        viewModelTitle = viewModel != null ? viewModel.introduction : null;
                         // The observer is re-pointed at the current model's field. After a model
                         // swap, changes to the old field are no longer seen.
                         updateRegistration(0, viewModelTitle);
 
                 if (viewModelTitle != null) {
-                    // read viewModel.title.get()
+                    // read viewModel.introduction.get()
                     viewModelTitleGet = viewModelTitle.get();
                 }
             }
             if ((dirtyFlags & 0x52L) != 0) {
-                        viewModelSubtitle = viewModel != null ? viewModel.subtitle : null;
+                        viewModelSubtitle = viewModel != null ? viewModel.name : null;
                         updateRegistration(1, viewModelSubtitle);
 
                 if (viewModelSubtitle != null) {
-                    // read viewModel.subtitle.get()
+                    // read viewModel.name.get()
                     viewModelSubtitleGet = viewModelSubtitle.get();
                 }
             }
             if ((dirtyFlags & 0x54L) != 0) {
-                        viewModelDescription = viewModel != null ? viewModel.description : null;
+                        viewModelDescription = viewModel != null ? viewModel.ornament : null;
                         updateRegistration(2, viewModelDescription);
 
                 if (viewModelDescription != null) {
-                    // read viewModel.description.get()
+                    // read viewModel.ornament.get()
                     viewModelDescriptionGet = viewModelDescription.get();
                 }
                         // imageView3 is visible only when the description text is non-empty. A
@@ -278,20 +278,20 @@ public class StoryDetailPriceBinding extends AbstractItemBinding {
             if ((dirtyFlags & 0x50L) != 0) {
 
                         // onSelect and the click listener depend only on the 0x10 and 0x40 bits.
-                        // Assigning viewModel.onSelect later does not rebind until the model is
+                        // Assigning viewModel.selectListener later does not rebind until the model is
                         // set again.
-                        viewModelOnSelect = viewModel != null ? viewModel.onSelect : null;
+                        viewModelOnSelect = viewModel != null ? viewModel.selectListener : null;
                         // A single PriceClickListener is reused across binds. setModel returns
                         // null for a null model, so no listener is installed in that case.
                         viewModelOnClickAndroidViewViewOnClickListener = ((viewModel) != null) ? (((clickListener == null) ? (clickListener = new StoryDetailPriceBinding.PriceClickListener()) : clickListener).setModel(viewModel)) : null;
                         viewModelStatusBoolean1 = viewModelOnSelect != null;
             }
             if ((dirtyFlags & 0x70L) != 0) {
-                        viewModelStatus = viewModel != null ? viewModel.status : null;
+                        viewModelStatus = viewModel != null ? viewModel.head : null;
                         updateRegistration(5, viewModelStatus);
 
                 if (viewModelStatus != null) {
-                    // read viewModel.status.get()
+                    // read viewModel.head.get()
                     viewModelStatusGet = viewModelStatus.get();
                 }
             }
@@ -345,12 +345,12 @@ public class StoryDetailPriceBinding extends AbstractItemBinding {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.title
-        flag 1 (0x2L): viewModel.subtitle
-        flag 2 (0x4L): viewModel.description
+        flag 0 (0x1L): viewModel.introduction
+        flag 1 (0x2L): viewModel.name
+        flag 2 (0x4L): viewModel.ornament
         flag 3 (0x8L): viewModel.price
         flag 4 (0x10L): viewModel
-        flag 5 (0x20L): viewModel.status
+        flag 5 (0x20L): viewModel.head
         flag 6 (0x40L): null
     flag mapping end*/
 }

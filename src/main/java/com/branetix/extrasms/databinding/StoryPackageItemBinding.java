@@ -259,12 +259,12 @@ public class StoryPackageItemBinding extends PackageItemBaseBinding {
             }
             // 0x10a means subscribed (0x2), model swap or full invalidation.
             if ((dirtyFlags & 0x10aL) != 0) {
-                        viewModelSubscribed = viewModel != null ? viewModel.subscribed : null;
+                        viewModelSubscribed = viewModel != null ? viewModel.isSelected : null;
                         updateRegistration(1, viewModelSubscribed);
                 // With a null model or a null field, subscribed reads as false, so the available
                 // icon is chosen.
                 if (viewModelSubscribed != null) {
-                    // read viewModel.subscribed.get()
+                    // read viewModel.isSelected.get()
                     viewModelSubscribedGetBoolean = viewModelSubscribed.get();
                 }
                 // The 0x200 and 0x400 bits record which branch was taken. They are set only on the
@@ -314,10 +314,10 @@ public class StoryPackageItemBinding extends PackageItemBaseBinding {
             }
             // 0x128 means date (0x20), model swap or full invalidation.
             if ((dirtyFlags & 0x128L) != 0) {
-                        viewModelDate = viewModel != null ? viewModel.date : null;
+                        viewModelDate = viewModel != null ? viewModel.originalPrice : null;
                         updateRegistration(5, viewModelDate);
                 if (viewModelDate != null) {
-                    // read viewModel.date.get()
+                    // read viewModel.originalPrice.get()
                     viewModelDateGet = viewModelDate.get();
                 }
             }
@@ -332,10 +332,10 @@ public class StoryPackageItemBinding extends PackageItemBaseBinding {
             // 0x188 means cover (0x80), model swap or full invalidation. The cover value is
             // written as text into coverView.
             if ((dirtyFlags & 0x188L) != 0) {
-                        viewModelCover = viewModel != null ? viewModel.cover : null;
+                        viewModelCover = viewModel != null ? viewModel.tag : null;
                         updateRegistration(7, viewModelCover);
                 if (viewModelCover != null) {
-                    // read viewModel.cover.get()
+                    // read viewModel.tag.get()
                     viewModelCoverGet = viewModelCover.get();
                 }
             }
@@ -393,15 +393,15 @@ public class StoryPackageItemBinding extends PackageItemBaseBinding {
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.title
-        flag 1 (0x2L): viewModel.subscribed
+        flag 1 (0x2L): viewModel.isSelected
         flag 2 (0x4L): viewModel.subtitle
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): viewModel.price
-        flag 5 (0x20L): viewModel.date
+        flag 5 (0x20L): viewModel.originalPrice
         flag 6 (0x40L): viewModel.description
-        flag 7 (0x80L): viewModel.cover
+        flag 7 (0x80L): viewModel.tag
         flag 8 (0x100L): null
-        flag 9 (0x200L): viewModel.subscribed ? true : false
-        flag 10 (0x400L): viewModel.subscribed ? true : false
+        flag 9 (0x200L): viewModel.isSelected ? true : false
+        flag 10 (0x400L): viewModel.isSelected ? true : false
     flag mapping end*/
 }

@@ -26,8 +26,9 @@ import io.galvafen.library.ui.bindingadapter.imageView.ImageBindingAdapter;
 
 /**
  * Binds MonthlySubscriptionViewModel to a plan card. Dirty bits: 0x1 title, 0x2 avatarUrl, 0x4
- * selected, 0x8 price, 0x10 enabled, 0x20 view model, 0x40 description, 0x80 button text, 0x100
- * badge, 0x200 footer, 0x400 invalidate all.
+ * subscribed (selected), 0x8 price, 0x10 visible (enabled), 0x20 view model, 0x40 extra
+ * (description), 0x80 suffix (button text), 0x100 subscribeText (badge), 0x200 name (footer),
+ * 0x400 invalidate all.
  */
 public class SubscriptionPlanBinding extends SubscriptionPlanBaseBinding {
     
@@ -319,8 +320,8 @@ public class SubscriptionPlanBinding extends SubscriptionPlanBaseBinding {
             if ((dirtyFlags & 0x434L) != 0) {
                     android.databinding.ObservableBoolean viewModelSelected = null;
                     if (viewModel != null) {
-                        // read viewModel.selected
-                        viewModelSelected = viewModel.selected;
+                        // read viewModel.subscribed
+                        viewModelSelected = viewModel.subscribed;
                     }
                     updateRegistration(2, viewModelSelected);
     
@@ -372,8 +373,8 @@ public class SubscriptionPlanBinding extends SubscriptionPlanBaseBinding {
             if ((dirtyFlags & 0x430L) != 0) {
     
                     if (viewModel != null) {
-                        // read viewModel.enabled
-                        viewModelEnabled = viewModel.enabled;
+                        // read viewModel.visible
+                        viewModelEnabled = viewModel.visible;
                         // read viewModel::handleClick
                         viewModelClickHandler = (((clickHandler == null) ? (clickHandler = new ClickHandler()) : clickHandler).setValue(viewModel));
                     }
@@ -398,8 +399,8 @@ public class SubscriptionPlanBinding extends SubscriptionPlanBaseBinding {
             if ((dirtyFlags & 0x460L) != 0) {
                     android.databinding.ObservableField<java.lang.String> viewModelDescription = null;
                     if (viewModel != null) {
-                        // read viewModel.description
-                        viewModelDescription = viewModel.description;
+                        // read viewModel.extra
+                        viewModelDescription = viewModel.extra;
                     }
                     updateRegistration(6, viewModelDescription);
     
@@ -410,8 +411,8 @@ public class SubscriptionPlanBinding extends SubscriptionPlanBaseBinding {
             if ((dirtyFlags & 0x4a0L) != 0) {
                     android.databinding.ObservableField<java.lang.String> viewModelButtonText = null;
                     if (viewModel != null) {
-                        // read viewModel.buttonText
-                        viewModelButtonText = viewModel.buttonText;
+                        // read viewModel.suffix
+                        viewModelButtonText = viewModel.suffix;
                     }
                     updateRegistration(7, viewModelButtonText);
     
@@ -422,8 +423,8 @@ public class SubscriptionPlanBinding extends SubscriptionPlanBaseBinding {
             if ((dirtyFlags & 0x520L) != 0) {
                     android.databinding.ObservableField<java.lang.String> viewModelBadge = null;
                     if (viewModel != null) {
-                        // read viewModel.badge
-                        viewModelBadge = viewModel.badge;
+                        // read viewModel.subscribeText
+                        viewModelBadge = viewModel.subscribeText;
                     }
                     updateRegistration(8, viewModelBadge);
     
@@ -434,8 +435,8 @@ public class SubscriptionPlanBinding extends SubscriptionPlanBaseBinding {
             if ((dirtyFlags & 0x620L) != 0) {
                     android.databinding.ObservableField<java.lang.String> viewModelFooter = null;
                     if (viewModel != null) {
-                        // read viewModel.footer
-                        viewModelFooter = viewModel.footer;
+                        // read viewModel.name
+                        viewModelFooter = viewModel.name;
                     }
                     updateRegistration(9, viewModelFooter);
     
@@ -450,8 +451,8 @@ public class SubscriptionPlanBinding extends SubscriptionPlanBaseBinding {
         if ((dirtyFlags & 0x80000L) != 0) {
     
                 if (viewModel != null) {
-                    // read viewModel.enabled
-                    viewModelEnabled = viewModel.enabled;
+                    // read viewModel.visible
+                    viewModelEnabled = viewModel.visible;
                 }
                 updateRegistration(4, viewModelEnabled);
     
@@ -472,7 +473,7 @@ public class SubscriptionPlanBinding extends SubscriptionPlanBaseBinding {
         // the big background and a visible badge. Both false gives the inactive background.
         if ((dirtyFlags & 0x434L) != 0) {
     
-                // read viewModel.selected.get() ? true : viewModel.enabled.get()
+                // read viewModel.subscribed.get() ? true : viewModel.visible.get()
                 highlighted = ((viewModelSelectedGet) ? (true) : (viewModelEnabledGet));
     
                 if ((dirtyFlags & 0x434L) != 0) {

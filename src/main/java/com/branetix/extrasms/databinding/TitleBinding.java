@@ -160,10 +160,10 @@ public class TitleBinding extends AbstractTitleBinding {
 
       // 0xd = 0x8 | 0x4 | 0x1, meaning full rebind, new view model, or a subtitle change.
       if ((dirtyFlags & 0xdL) != 0) {
-        // read viewModel.subtitle.get()
+        // read viewModel.author.get()
         ObservableField<String> viewModelSubtitle = null;
         if (viewModel != null) {
-          viewModelSubtitle = viewModel.subtitle;
+          viewModelSubtitle = viewModel.author;
         }
         // Registering null unregisters the previous model's subtitle.
         updateRegistration(0, viewModelSubtitle);

@@ -8,7 +8,7 @@ import android.view.View;
 
 /**
  * Binds a PurchaseTitleViewModel: its text goes to titleText and its click listener to the icon.
- * Bits are 0x1 viewModel.text, 0x2 the view model, and 0x4 full rebind.
+ * Bits are 0x1 viewModel.title, 0x2 the view model, and 0x4 full rebind.
  */
 public class TitleWithIconBinding extends TitleTextBinding {
 
@@ -56,7 +56,7 @@ public class TitleWithIconBinding extends TitleTextBinding {
     }
 
     private TitleWithIconBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 2 observed local fields: 0 for viewModel.text and 1 for the view model.
+        // 2 observed local fields: 0 for viewModel.title and 1 for the view model.
         super(bindingComponent, root, 2
                 , (android.widget.TextView) bindings[1]
         );
@@ -145,8 +145,8 @@ public class TitleWithIconBinding extends TitleTextBinding {
                 // Text is re-read for any dirty bit, including 0x1 raised by the text field
                 // itself.
                 if (viewModel != null) {
-                    // read viewModel.text
-                    viewModelText = viewModel.text;
+                    // read viewModel.title
+                    viewModelText = viewModel.title;
                 }
                 // Registration moves the observer to the current text field, or removes it when
                 // the view model or field is null.
@@ -154,7 +154,7 @@ public class TitleWithIconBinding extends TitleTextBinding {
 
 
                 if (viewModelText != null) {
-                    // read viewModel.text.get()
+                    // read viewModel.title.get()
                     viewModelTextGet = viewModelText.get();
                 }
         }
@@ -167,6 +167,6 @@ public class TitleWithIconBinding extends TitleTextBinding {
         }
     }
 
-    // 0x1 viewModel.text, 0x2 viewModel, 0x4 requests a full rebind
+    // 0x1 viewModel.title, 0x2 viewModel, 0x4 requests a full rebind
     private  long dirtyFlags = 0xffffffffffffffffL;
 }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.branetix.extrasms.R;
 import com.branetix.extrasms.account.PersonalCenterViewModel;
 
 import io.galvafen.library.ui.bindingadapter.base.ViewBindingAdapter;
@@ -19,7 +20,11 @@ public class ToolbarBinding extends BaseToolbarBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.fly_container, 10);
+    }
     // viewModel::openSettings
     private FifthClickHandler fifthHandler;
     // viewModel::openDictionary
@@ -36,13 +41,14 @@ public class ToolbarBinding extends BaseToolbarBinding {
     private final android.support.constraint.ConstraintLayout rootLayout;
 
     public ToolbarBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Ten views: bindings[0] is the root; the other nine are handed to BaseToolbarBinding.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        // Eleven views: bindings[0] is the root; the other ten are handed to BaseToolbarBinding, the
+        // last of them (the container, found by id) without a tag.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private ToolbarBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two slots: 0 is viewModel.loggedIn, 1 is the view model itself.
-        super(bindingComponent, root, 2, (android.widget.ImageView) bindings[1], (android.widget.LinearLayout) bindings[3], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[9], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[8]);
+        super(bindingComponent, root, 2, (android.widget.ImageView) bindings[1], (android.widget.LinearLayout) bindings[3], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[9], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[8], (android.widget.FrameLayout) bindings[10]);
         this.dictionaryIcon.setTag(null);
         this.illustrationLayout.setTag(null);
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];

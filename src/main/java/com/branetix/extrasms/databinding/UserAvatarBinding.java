@@ -183,8 +183,8 @@ public class UserAvatarBinding extends IconTitleBaseBinding {
             // 0x13 = name 0x1 | item 0x2 | full 0x10, so a new item or a full rebind also re-reads
             // the name.
             if ((dirtyFlags & 0x13L) != 0) {
-                    // read Item.name
-                    ItemName = Item != null ? Item.name : null;
+                    // read Item.nickname
+                    ItemName = Item != null ? Item.nickname : null;
                     // Registering again on every read moves slot 0 onto the current item's name
                     // field.
                     updateRegistration(0, ItemName);
@@ -201,15 +201,15 @@ public class UserAvatarBinding extends IconTitleBaseBinding {
             }
 
             if ((dirtyFlags & 0x16L) != 0) {
-                    // read Item.icon
-                    ItemIcon = Item != null ? Item.icon : null;
+                    // read Item.rankIcon
+                    ItemIcon = Item != null ? Item.rankIcon : null;
                     updateRegistration(2, ItemIcon);
 
                     IconIconGet = ItemIcon != null ? ItemIcon.get() : null;
                 }
             if ((dirtyFlags & 0x1aL) != 0) {
-                    // read Item.avatar
-                    itemSubtitle = Item != null ? Item.avatar : null;
+                    // read Item.avatarUrl
+                    itemSubtitle = Item != null ? Item.avatarUrl : null;
                     updateRegistration(3, itemSubtitle);
 
                     ItemAvatar = (itemSubtitle != null) ? itemSubtitle.get() : null;

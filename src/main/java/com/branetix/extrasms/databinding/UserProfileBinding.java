@@ -200,8 +200,8 @@ public class UserProfileBinding extends UserAvatarBaseBinding {
             // re-reads loggedIn so the title can choose between the name and the prompt.
             if ((dirtyFlags & 0x27L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.loggedIn
-                        viewModelLoggedIn = viewModel.loggedIn;
+                        // read viewModel.checked
+                        viewModelLoggedIn = viewModel.checked;
                     }
                     updateRegistration(0, viewModelLoggedIn);
     
@@ -223,8 +223,8 @@ public class UserProfileBinding extends UserAvatarBaseBinding {
             if ((dirtyFlags & 0x2cL) != 0) {
     
                     if (viewModel != null) {
-                        // read viewModel.avatar
-                        viewModelAvatar = viewModel.avatar;
+                        // read viewModel.hint
+                        viewModelAvatar = viewModel.hint;
                     }
                     updateRegistration(3, viewModelAvatar);
     
@@ -235,8 +235,8 @@ public class UserProfileBinding extends UserAvatarBaseBinding {
             if ((dirtyFlags & 0x34L) != 0) {
     
                     if (viewModel != null) {
-                        // read viewModel.title
-                        viewModelTitle = viewModel.title;
+                        // read viewModel.text
+                        viewModelTitle = viewModel.text;
                     }
                     updateRegistration(4, viewModelTitle);
     
@@ -249,8 +249,8 @@ public class UserProfileBinding extends UserAvatarBaseBinding {
         if ((dirtyFlags & 0x80L) != 0) {
     
                         if (viewModel != null) {
-                            // read viewModel.name
-                            viewModelName = viewModel.name;
+                            // read viewModel.title
+                            viewModelName = viewModel.title;
                         }
                         updateRegistration(1, viewModelName);
     
@@ -260,7 +260,7 @@ public class UserProfileBinding extends UserAvatarBaseBinding {
         }
         if ((dirtyFlags & 0x27L) != 0) {
     
-                // read viewModel.loggedIn.get() ? viewModel.name.get() : @string/click_login
+                // read viewModel.checked.get() ? viewModel.title.get() : @string/click_login
                 titleText = ((viewModelLoggedInGet) ? (viewModelNameGet) : (this.titleView.getResources().getString(R.string.click_login)));
         }
         if ((dirtyFlags & 0x2cL) != 0) {
@@ -271,7 +271,7 @@ public class UserProfileBinding extends UserAvatarBaseBinding {
         }
         if ((dirtyFlags & 0x34L) != 0) {
     
-                // The subtitle view shows viewModel.title. The title view shows the name or the
+                // The subtitle view shows viewModel.text. The title view shows the name or the
                 // login prompt.
                 TextViewBindingAdapter.setText(this.subtitleView, viewModelTitleGet);
         }
