@@ -12,6 +12,16 @@ public class BindingIds {
     public static final int ADAPTER;
     public static final int DATA;
     public static final int LISTENER;
+    /**
+     * The names the bindings use. viewModel is the view model a binding gets through
+     * setVariable, which the framework passes under DATA.
+     */
+    public static final int _all = 0;
+    public static final int all = 0;
+    public static final int adapter = 2;
+    public static final int data = 3;
+    public static final int listener = 4;
+    public static final int viewModel = 3;
 
     static {
         ALL = 0;

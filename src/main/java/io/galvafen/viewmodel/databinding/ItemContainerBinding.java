@@ -103,7 +103,7 @@ public class ItemContainerBinding extends ThreeLayoutBindingBase {
      */
     public void setItemViewModel(@Nullable ClickableViewModel ItemViewModel) {
         updateRegistration(0, ItemViewModel);
-        this.viewModel = ItemViewModel;
+        this.mViewModel = ItemViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -142,7 +142,7 @@ public class ItemContainerBinding extends ThreeLayoutBindingBase {
         }
         View.OnClickListener onClickListener = null;
         boolean clickable = false;
-        ClickableViewModel ItemViewModel = viewModel;
+        ClickableViewModel ItemViewModel = mViewModel;
         // 0x3 is view model (0x1) or invalidate-all (0x2).
         if ((dirtyFlags & 0x3L) != 0) {
 

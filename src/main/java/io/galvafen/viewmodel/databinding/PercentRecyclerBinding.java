@@ -68,7 +68,7 @@ public class PercentRecyclerBinding extends RecyclerBinding {
         this.leftLayout.setTag(null);
         this.centerLayout.setTag(null);
         this.rightLayout.setTag(null);
-        this.percentLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         // Forces a first full binding pass once the views exist.
         invalidateAll();
@@ -117,7 +117,7 @@ public class PercentRecyclerBinding extends RecyclerBinding {
         // Registered before the field is stored, so the listener moves off the old model before
         // the rebind this call requests.
         updateRegistration(1, viewModel);
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -218,7 +218,7 @@ public class PercentRecyclerBinding extends RecyclerBinding {
         }
         boolean androidDatabindingObservableBooleanGetViewModelGetFooterShown = false;
         boolean androidDatabindingObservableBooleanGetViewModelGetHeaderShown = false;
-        HeaderFooterRecyclerViewModel viewModel = mViewModel;
+        HeaderFooterRecyclerViewModel viewModel = this.viewModel;
         boolean androidDatabindingObservableBooleanGetViewModelGetEmptyShown = false;
         ObservableBoolean androidDatabindingObservableBooleanGetViewModelGetFooterShown1 = null;
         ObservableBoolean androidDatabindingObservableBooleanGetViewModelGetHeaderShown1 = null;
@@ -276,7 +276,7 @@ public class PercentRecyclerBinding extends RecyclerBinding {
 
             ViewGroupBindingAdapter.setAnimateLayoutChanges(this.leftLayout, androidDatabindingObservableBooleanGetViewModelGetHeaderShown);
             ViewGroupBindingAdapter.setAnimateLayoutChanges(this.rightLayout, androidDatabindingObservableBooleanGetViewModelGetHeaderShown);
-            ViewGroupBindingAdapter.setAnimateLayoutChanges(this.percentLayout, androidDatabindingObservableBooleanGetViewModelGetHeaderShown);
+            ViewGroupBindingAdapter.setAnimateLayoutChanges(this.container, androidDatabindingObservableBooleanGetViewModelGetHeaderShown);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 

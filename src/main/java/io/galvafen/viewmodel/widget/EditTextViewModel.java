@@ -106,7 +106,7 @@ public class EditTextViewModel extends BaseViewModel<ViewInterface<ImageBinding2
         return config.hint;
     }
 
-    public String getErrorText() {
+    public String getError() {
         return config.errorText;
     }
 
@@ -158,7 +158,7 @@ public class EditTextViewModel extends BaseViewModel<ViewInterface<ImageBinding2
     /**
      * A limit of 0 or less means the field has no maximum length.
      */
-    public boolean hasMaxCharacters() {
+    public boolean isCounterEnable() {
         return config.maxCharacters > 0;
     }
 
@@ -178,19 +178,19 @@ public class EditTextViewModel extends BaseViewModel<ViewInterface<ImageBinding2
      * Both the flag and a set icon id (anything but -1) are required. The inside-EditText checks
      * below follow the same rule.
      */
-    public boolean isLeftIconShown() {
+    public boolean isLeftIconVisible() {
         return config.leftIconRes != -1 && config.showLeftIcon;
     }
 
-    public boolean isRightIconShown() {
+    public boolean isRightIconVisible() {
         return config.rightIconRes != -1 && config.showRightIcon;
     }
 
-    public boolean isLeftIconInsideEditText() {
+    public boolean isLeftIconInside() {
         return config.leftIconRes != -1 && config.showLeftIconInsideEditText;
     }
 
-    public boolean isRightIconInsideEditText() {
+    public boolean isRightIconInside() {
         return config.rightIconRes != -1 && config.showRightIconInsideEditText;
     }
 

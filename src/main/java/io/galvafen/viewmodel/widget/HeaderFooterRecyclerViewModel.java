@@ -40,7 +40,7 @@ public abstract class HeaderFooterRecyclerViewModel<T extends ViewInterface<Recy
         onInitFooter(getFooterView());
         onInitEmpty(getEmptyView());
         recyclerModel = createRecyclerModel();
-        ViewModelHelper.bind(((RecyclerBinding) getView().getBinding()).recyclerContainer, this, recyclerModel);
+        ViewModelHelper.bind(((RecyclerBinding) getView().getBinding()).recyclerBinding, this, recyclerModel);
         getAdapter().setLoadMoreListener(this);
         setFillParent(true);
     }

@@ -103,7 +103,7 @@ public abstract class SwipeRefreshRecyclerViewModel<T extends ViewInterface<Recy
     public SwipeRefreshLayout getSwipeRefreshLayout() {
         if (!isAttach())
             return null;
-        return getView().getBinding().swipeRefresh;
+        return getView().getBinding().swipeLayout;
     }
 
     /**

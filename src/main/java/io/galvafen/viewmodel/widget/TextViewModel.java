@@ -1,6 +1,7 @@
 package io.galvafen.viewmodel.widget;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DimenRes;
@@ -89,6 +90,18 @@ public class TextViewModel extends BaseViewModel<ViewInterface<BaseItemBinding>>
      * 是否为空的可观察对象
      */
     private RxProperty<Boolean> textEmpty;
+    /**
+     * 文字样式(Typeface.NORMAL/BOLD...)
+     */
+    private RxProperty<Integer> textStyle = new RxProperty<>(Typeface.NORMAL);
+    /**
+     * 背景图是否显示
+     */
+    private RxProperty<Boolean> imageVisible = new RxProperty<>(true);
+    /**
+     * 布局变化时是否动画
+     */
+    private RxProperty<Boolean> animateChanges = new RxProperty<>(false);
 
     /**
      * Each bindX call reads its resource property, so that property must be assigned before the
@@ -257,7 +270,7 @@ public class TextViewModel extends BaseViewModel<ViewInterface<BaseItemBinding>>
         return text;
     }
 
-    public RxProperty<Drawable> getBackgroundDrawable() {
+    public RxProperty<Drawable> getImageDrawable() {
         return backgroundDrawable;
     }
 
@@ -269,7 +282,7 @@ public class TextViewModel extends BaseViewModel<ViewInterface<BaseItemBinding>>
         return textSize;
     }
 
-    public RxProperty<Boolean> getVisible() {
+    public RxProperty<Boolean> getContainerVisible() {
         return visible;
     }
 
@@ -281,12 +294,24 @@ public class TextViewModel extends BaseViewModel<ViewInterface<BaseItemBinding>>
         return textEmpty;
     }
 
-    public RxProperty<Integer> getMarginStart() {
+    public RxProperty<Integer> getPadding() {
         return marginStart;
     }
 
     public RxProperty<Integer> getTextColor() {
         return textColor;
+    }
+
+    public RxProperty<Integer> getTextStyle() {
+        return textStyle;
+    }
+
+    public RxProperty<Boolean> getImageVisible() {
+        return imageVisible;
+    }
+
+    public RxProperty<Boolean> getAnimateChanges() {
+        return animateChanges;
     }
 
     public RxCommand<View.OnClickListener> getClickCommand() {

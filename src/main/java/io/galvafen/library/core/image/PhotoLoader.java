@@ -19,6 +19,8 @@ import io.galvafen.library.R;
 import io.galvafen.utils.common.ResHelper;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * 加载图片Manager
@@ -61,7 +63,7 @@ public class PhotoLoader {
         options.placeholder(holder == null ? ResHelper.getDrawable(DEFAULT_HOLDER) : holder)
                 .error(holder == null ? ResHelper.getDrawable(DEFAULT_HOLDER) : holder)
                 .sizeMultiplier(sizeMultiplier == null ? 1.0f : sizeMultiplier)
-                .diskCacheStrategy(DiskCacheStrategy.d);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         return options;
     }
@@ -199,7 +201,7 @@ public class PhotoLoader {
     public static void displayCircleImage(Context context, ImageView imageView, String url, Drawable holder) {
         // The circle crop lives in a new RequestOptions, and the shared defaults are merged into
         // it. The shared instance therefore never carries the crop.
-        displayImage(context, imageView, RequestOptions.bitmapTransform(new CropCircleTransformation(context)).apply(getLoadOptions(holder,1f)), url);
+        displayImage(context, imageView, RequestOptions.bitmapTransform(new CropCircleTransformation()).apply(getLoadOptions(holder,1f)), url);
     }
 
     /**
@@ -207,7 +209,7 @@ public class PhotoLoader {
      */
     public static void displayRoundImage(Context context, ImageView imageView, String url, Drawable holder, float radius, Float sizeMultiplier, RoundedCornersTransformation.CornerType cornerType) {
         // radius is truncated to whole pixels, so 6.8f becomes 6. The margin is 0.
-        RequestOptions bitmapOption = RequestOptions.bitmapTransform(new RoundedCornersTransformation(context, (int) radius, 0,
+        RequestOptions bitmapOption = RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) radius, 0,
                 cornerType));
         RequestOptions options = bitmapOption.apply(getLoadOptions(holder,sizeMultiplier));
                 displayImage(context, imageView, options,url);
@@ -217,7 +219,7 @@ public class PhotoLoader {
     public static void displayCircleDrawable(Context context, String url, Target<Drawable> target) {
         // Only the circle crop is applied. There is no placeholder, error drawable or cache
         // setting from the shared options.
-        RequestOptions options = RequestOptions.bitmapTransform(new CropCircleTransformation(context));
+        RequestOptions options = RequestOptions.bitmapTransform(new CropCircleTransformation());
 
         Glide.with(context)
 
