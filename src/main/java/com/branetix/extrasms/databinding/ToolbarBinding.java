@@ -39,11 +39,15 @@ public class ToolbarBinding extends BaseToolbarBinding {
     private long mDirtyFlags = -1L;
     @NonNull
     private final android.support.constraint.ConstraintLayout rootLayout;
+    // The entries onProfileClick tells apart by id: purchase history, gift code, subscribe, log
+    // out.
+    @NonNull
+    private final android.widget.TextView[] profileEntries;
 
     public ToolbarBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Eleven views: bindings[0] is the root; the other ten are handed to BaseToolbarBinding, the
-        // last of them (the container, found by id) without a tag.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        // Fifteen views: bindings[0] is the root; 1 to 10 are handed to BaseToolbarBinding, the last
+        // of them (the container, found by id) without a tag; 11 to 14 are the profile entries.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
     private ToolbarBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -60,6 +64,10 @@ public class ToolbarBinding extends BaseToolbarBinding {
         this.illustrationLabel.setTag(null);
         this.illustrationHint.setTag(null);
         this.profileText.setTag(null);
+        this.profileEntries = new android.widget.TextView[] {(android.widget.TextView) bindings[11], (android.widget.TextView) bindings[12], (android.widget.TextView) bindings[13], (android.widget.TextView) bindings[14]};
+        for (android.widget.TextView entry : profileEntries) {
+            entry.setTag(null);
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -217,6 +225,9 @@ public class ToolbarBinding extends BaseToolbarBinding {
             this.illustrationLabel.setOnClickListener(viewModelIllustrationClick);
             this.illustrationHint.setOnClickListener(viewModelIllustrationClick);
             this.profileText.setOnClickListener(viewModelProfileClick);
+            for (android.widget.TextView entry : profileEntries) {
+                entry.setOnClickListener(viewModelProfileClick);
+            }
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Logged out means the button is disabled and invisible; logged in means it is enabled
