@@ -5,13 +5,13 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.branetix.extrasms.R;
-import com.branetix.extrasms.ui.click.OnItemClickListener;
+import com.branetix.extrasms.ui.click.PositionClickListener;
 
 /**
  * Binds a LinkItemViewModel and opens its link when the container is clicked. Bits 0x1 to 0x80
  * track eight observables, and 0x100 forces a full rebind, as the flag mapping at the end lists.
  */
-public class ProfileDetailBinding2 extends LinkItemBinding implements OnItemClickListener.OnListener
+public class ProfileDetailBinding2 extends LinkItemBinding implements PositionClickListener.PositionCallback
 {
 
     @Nullable
@@ -56,7 +56,7 @@ public class ProfileDetailBinding2 extends LinkItemBinding implements OnItemClic
         this.caption.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new OnItemClickListener(this, 1);
+        mCallback1 = new PositionClickListener(this, 1);
         // mCallback1 is created once and never replaced. It is attached to the container only on a
         // full rebind, so it must exist before invalidateAll runs.
         invalidateAll();
