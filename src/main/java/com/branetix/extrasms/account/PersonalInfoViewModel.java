@@ -42,19 +42,19 @@ import java.util.concurrent.TimeUnit;
  * Personal info screen: an avatar row followed by four entry rows, whose types 1–4 must match the
  * cases in PersonalEntryViewModel.
  */
-public class PersonalInfoViewModel extends io.galvafen.viewmodel.a.e<ActivityInterface<io.galvafen.viewmodel.b.k>> {
+public class PersonalInfoViewModel extends io.galvafen.viewmodel.widget.HeaderFooterRecyclerViewModel<ActivityInterface<io.galvafen.viewmodel.databinding.RecyclerBinding>> {
     private AvatarViewModel avatarEntry;
     private Disposable uploadSubscription;
 
     @Override
     public void onViewAttached(View view) {
-        d().setBackgroundResource(R.color.a16102e);
+        getRecyclerView().setBackgroundResource(R.color.a16102e);
         initEntries();
-        c();
+        updateEmptyView();
     }
 
     @Override
-    public void a(ViewGroup viewGroup) {
+    public void onInitHeader(ViewGroup viewGroup) {
         HeaderViewModel headerViewModel = new HeaderViewModel.HeaderBuilder()
                 .setTitle(ResHelper.getString(R.string.personal_info))
                 .finishActivityOnBack(getView().getActivity())
@@ -79,8 +79,8 @@ public class PersonalInfoViewModel extends io.galvafen.viewmodel.a.e<ActivityInt
         viewModels.add(new PersonalEntryViewModel(ResHelper.getString(R.string.age), ageAction(), 3));
         viewModels.add(new PersonalEntryViewModel(ResHelper.getString(R.string.personal_sign), personalSignAction(), 4));
         // A single notify after all rows are added.
-        e().addAll(viewModels);
-        e().notifyDataSetChanged();
+        getAdapter().addAll(viewModels);
+        getAdapter().notifyDataSetChanged();
     }
 
     private Action0 nicknameAction() {

@@ -30,7 +30,7 @@ import java.util.List;
  * Pages through the user's orders, one list item per order, and while alive publishes copied text
  * on the "clip_board" bus.
  */
-public class PurchaseHistoryViewModel extends io.galvafen.viewmodel.a.e<ActivityInterface<io.galvafen.viewmodel.b.k>> {
+public class PurchaseHistoryViewModel extends io.galvafen.viewmodel.widget.HeaderFooterRecyclerViewModel<ActivityInterface<io.galvafen.viewmodel.databinding.RecyclerBinding>> {
 
 	private ClipboardManager.OnPrimaryClipChangedListener clipListener;
 	/**
@@ -42,14 +42,14 @@ public class PurchaseHistoryViewModel extends io.galvafen.viewmodel.a.e<Activity
 	@Override
 	public void onViewAttached(View view) {
 		registerClipListener();
-		d().setBackgroundResource(R.color.a16102e);
+		getRecyclerView().setBackgroundResource(R.color.a16102e);
 		// The first page goes through the same path as load-more, so both share the paging and
 		// completion logic.
 		loadPage(pageIndex);
 	}
 
 	@Override
-	public void a(ViewGroup header) {
+	public void onInitHeader(ViewGroup header) {
 		HeaderViewModel headerViewModel = new HeaderViewModel.HeaderBuilder()
 				.setTitle(ResHelper.getString(R.string.purchase_history))
 				.finishActivityOnBack(getView().getActivity())
@@ -96,17 +96,17 @@ public class PurchaseHistoryViewModel extends io.galvafen.viewmodel.a.e<Activity
 				.a(new Action() {
 					@Override
 					public void run() throws Exception {
-						c();
+						updateEmptyView();
 						// True when no page arrived (lastPage still null) or the received page is
 						// final. lastPage keeps its value from any earlier load.
-						e().onFinishLoadMore(null == lastPage || lastPage.isLastPage());
+						getAdapter().onFinishLoadMore(null == lastPage || lastPage.isLastPage());
 					}
 				})
 				.subscribe(new Consumer<List<PurchaseItemViewModel>>() {
 					@Override
 					public void accept(List<PurchaseItemViewModel> items) throws Exception {
-						e().addAll(items);
-						e().notifyDataSetChanged();
+						getAdapter().addAll(items);
+						getAdapter().notifyDataSetChanged();
 					}
 				}, RxActions.printThrowable());
 	}

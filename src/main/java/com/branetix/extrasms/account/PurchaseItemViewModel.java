@@ -113,16 +113,16 @@ public class PurchaseItemViewModel extends BaseViewModel<ViewInterface<ProductDe
 		List<BaseViewModel> result = new ArrayList<>();
 		// One tag per story string, in order. A null story list throws here.
 		for (String story : order.detail.getStory()) {
-			BaseViewModel item = new io.galvafen.viewmodel.a.l.a()
-					.a(story)
-					.f(R.drawable.shape_stroke_a979797)
-					.o(Gravity.CENTER)
-					.b(R.dimen.dp_21)
-					.g(R.dimen.dp_6)
-					.h(R.dimen.dp_6)
-					.d(R.color.white)
-					.c(R.dimen.font_12)
-					.a();
+			BaseViewModel item = new io.galvafen.viewmodel.widget.TextItemViewModel.Builder()
+					.setText(story)
+					.setBackgroundRes(R.drawable.shape_stroke_a979797)
+					.setGravity(Gravity.CENTER)
+					.setHeightRes(R.dimen.dp_21)
+					.setPaddingLeftRes(R.dimen.dp_6)
+					.setPaddingRightRes(R.dimen.dp_6)
+					.setTextColorRes(R.color.white)
+					.setTextSizeRes(R.dimen.font_12)
+					.build();
 			result.add(item);
 		}
 		return result;

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
  * Screen for commenting on one order. A header holds the publish action; the list has an input
  * item first, then tappable preset comments.
  */
-public class EvaluatePostViewModel extends io.galvafen.viewmodel.a.e<ActivityInterface<io.galvafen.viewmodel.b.k>> {
+public class EvaluatePostViewModel extends io.galvafen.viewmodel.widget.HeaderFooterRecyclerViewModel<ActivityInterface<io.galvafen.viewmodel.databinding.RecyclerBinding>> {
 
     private OrderEntity order;
     private ObservableField<String> evaluateText = new ObservableField<>("");
@@ -66,7 +66,7 @@ public class EvaluatePostViewModel extends io.galvafen.viewmodel.a.e<ActivityInt
     }
 
     @Override
-    public void a(ViewGroup header) {
+    public void onInitHeader(ViewGroup header) {
         ViewModelHelper.bind(header, this, new HeaderViewModel
                 .HeaderBuilder()
                 .finishActivityOnBack(getView().getActivity())
@@ -93,7 +93,7 @@ public class EvaluatePostViewModel extends io.galvafen.viewmodel.a.e<ActivityInt
     }
 
     @Override
-    protected RecyclerViewModel<BaseViewModel, ViewDataBinding> b_() {
+    protected RecyclerViewModel<BaseViewModel, ViewDataBinding> createRecyclerModel() {
 
         RecyclerViewModel temp = new RecyclerViewModel(getContext());
         // Items wrap into rows from the left; horizontal scrolling is turned off on the layout
@@ -114,8 +114,8 @@ public class EvaluatePostViewModel extends io.galvafen.viewmodel.a.e<ActivityInt
     }
 
     private void applyContainerStyle() {
-        d().setBackgroundResource(R.color.a16102e);
-        d().setPadding(ResHelper.getDimensionPixelOffsets(R.dimen.dp_15), 0, 0, 0);
+        getRecyclerView().setBackgroundResource(R.color.a16102e);
+        getRecyclerView().setPadding(ResHelper.getDimensionPixelOffsets(R.dimen.dp_15), 0, 0, 0);
     }
 
     @SuppressLint("checkResult")
@@ -142,15 +142,15 @@ public class EvaluatePostViewModel extends io.galvafen.viewmodel.a.e<ActivityInt
                     }
 
                     private BaseViewModel toCommentItem(final CommonCommentEntity commentEntity) throws Exception {
-                        return new io.galvafen.viewmodel.a.l.a()
-                                .g(R.dimen.dp_10)
-                                .h(R.dimen.dp_10)
-                                .i(R.dimen.dp_6)
-                                .j(R.dimen.dp_6)
-                                .a(commentEntity.getContent())
-                                .c(R.dimen.font_12).d(R.color.white)
-                                .f(R.drawable.shape_rec_221c39_stroke_554a7f)
-                                .a(new View.OnClickListener() {
+                        return new io.galvafen.viewmodel.widget.TextItemViewModel.Builder()
+                                .setPaddingLeftRes(R.dimen.dp_10)
+                                .setPaddingRightRes(R.dimen.dp_10)
+                                .setPaddingTopRes(R.dimen.dp_6)
+                                .setPaddingBottomRes(R.dimen.dp_6)
+                                .setText(commentEntity.getContent())
+                                .setTextSizeRes(R.dimen.font_12).setTextColorRes(R.color.white)
+                                .setBackgroundRes(R.drawable.shape_rec_221c39_stroke_554a7f)
+                                .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // Assumes the clicked view is a TextView; its text becomes
@@ -159,14 +159,14 @@ public class EvaluatePostViewModel extends io.galvafen.viewmodel.a.e<ActivityInt
                                         evaluateText.set(textView.getText().toString());
                                     }
                                 })
-                                .a();
+                                .build();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
-                        c();
+                        updateEmptyView();
                     }
                 })
                 .toList()
@@ -179,9 +179,9 @@ public class EvaluatePostViewModel extends io.galvafen.viewmodel.a.e<ActivityInt
                     // Runs only on success: the input item always comes first, even with no
                     // presets. After a failed load not even the input item is added.
                     private void addComments(List<BaseViewModel> baseViewModels) throws Exception {
-                        e().add(new InputEvaluateViewModel(evaluateText));
-                        e().addAll(baseViewModels);
-                        e().notifyDataSetChanged();
+                        getAdapter().add(new InputEvaluateViewModel(evaluateText));
+                        getAdapter().addAll(baseViewModels);
+                        getAdapter().notifyDataSetChanged();
                     }
                 }, RxActions.printThrowable());
     }

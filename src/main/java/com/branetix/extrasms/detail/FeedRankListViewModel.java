@@ -25,7 +25,7 @@ import java.util.Map;
  * One pager page listing users for a story and rank type. Only the "total" type shows rank
  * numbers.
  */
-public class FeedRankListViewModel extends io.galvafen.viewmodel.a.e<ViewInterface<io.galvafen.viewmodel.b.k>> {
+public class FeedRankListViewModel extends io.galvafen.viewmodel.widget.HeaderFooterRecyclerViewModel<ViewInterface<io.galvafen.viewmodel.databinding.RecyclerBinding>> {
 
     /**
      * Starts at 0 and is sent as "page". After each response it becomes the server's current page
@@ -83,7 +83,7 @@ public class FeedRankListViewModel extends io.galvafen.viewmodel.a.e<ViewInterfa
                 .a(new Action() {
                     @Override
                     public void run() throws Exception {
-                        c();
+                        updateEmptyView();
                     }
                 })
                 .subscribe(new Consumer<List<FeedRankItemViewModel>>() {
@@ -97,9 +97,9 @@ public class FeedRankListViewModel extends io.galvafen.viewmodel.a.e<ViewInterfa
                         if (Collections.isNotEmpty(viewModels)) {
                             // Announces only the new range, e.g. 20 rows plus 10 new gives an
                             // insert at 20 of 10 items.
-                            int originSize = e().getItemCount();
-                            e().addAll(viewModels);
-                            e().notifyItemRangeInserted(originSize, viewModels.size());
+                            int originSize = getAdapter().getItemCount();
+                            getAdapter().addAll(viewModels);
+                            getAdapter().notifyItemRangeInserted(originSize, viewModels.size());
                         }
                         if (page != null) {
                             currentPage = page.getCurrentPage() + 1;

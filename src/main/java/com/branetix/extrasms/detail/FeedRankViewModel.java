@@ -66,14 +66,14 @@ public class FeedRankViewModel extends BaseViewModel<ActivityInterface<TabBindin
         viewPager.setAdapter(adapter);
         // The tab bar is built with the two titles and bound to viewPager so tabs and pages stay
         // in step.
-        io.galvafen.viewmodel.a.k tabViewModel = new io.galvafen.viewmodel.a.k.a(getContext())
-                .b(0)
-                .a(new RankTitleViewModel(ResHelper.getString(R.string.recently)))
-                .a(new RankTitleViewModel(ResHelper.getString(R.string.history)))
-                .a(new int[]{ResHelper.getColor(R.color.ff0f87)})
-                .a(ResHelper.getDimensionPixelOffsets(R.dimen.dp_2))
-                .a(viewPager)
-                .a();
+        io.galvafen.viewmodel.widget.TabViewModel2 tabViewModel = new io.galvafen.viewmodel.widget.TabViewModel2.Builder(getContext())
+                .setSelectedIndicatorColor(0)
+                .addTab(new RankTitleViewModel(ResHelper.getString(R.string.recently)))
+                .addTab(new RankTitleViewModel(ResHelper.getString(R.string.history)))
+                .setIndicatorColors2(new int[]{ResHelper.getColor(R.color.ff0f87)})
+                .setSelectedIndicatorHeight2(ResHelper.getDimensionPixelOffsets(R.dimen.dp_2))
+                .setControlScrollViewPager2(viewPager)
+                .build();
         ViewModelHelper.bind(getView().getBinding().frameLayout, this, tabViewModel);
         // Selects the starting tab after the tab bar is bound: 0 for recent, 1 for total.
         viewPager.setCurrentItem(initialPage);

@@ -61,7 +61,7 @@ public class MessageListViewModel extends SwipeRefreshRecyclerViewModel<Activity
     @Override
     public void onViewAttached(View v) {
         getSwipeRefreshLayout().setBackgroundResource(R.color.a16102e);
-        getRecyclerAdapter().disableLoadMore();
+        getAdapter().disableLoadMore();
     }
 
     @Override
@@ -222,9 +222,9 @@ public class MessageListViewModel extends SwipeRefreshRecyclerViewModel<Activity
             }
             viewModels.add(viewModel);
         }
-        getRecyclerAdapter().clear();
-        getRecyclerAdapter().addAll(viewModels);
-        getRecyclerAdapter().notifyDataSetChanged();
+        getAdapter().clear();
+        getAdapter().addAll(viewModels);
+        getAdapter().notifyDataSetChanged();
     }
 
     private int countDisplayed(List<BaseScriptMessage> messages) {

@@ -123,16 +123,16 @@ public class NpcDetailViewModel extends BaseViewModel<ActivityInterface<DetailBi
         }
 
         for (String tag : tags) {
-            models.add(new io.galvafen.viewmodel.a.l.a()
-                    .f(R.color.a8016102e)
-                    .a(tag)
-                    .g(R.dimen.dp_6)
-                    .h(R.dimen.dp_6)
-                    .j(R.dimen.dp_3)
-                    .i(R.dimen.dp_3)
-                    .c(R.dimen.font_12)
-                    .d(R.color.b3ffffff)
-                    .a());
+            models.add(new io.galvafen.viewmodel.widget.TextItemViewModel.Builder()
+                    .setBackgroundRes(R.color.a8016102e)
+                    .setText(tag)
+                    .setPaddingLeftRes(R.dimen.dp_6)
+                    .setPaddingRightRes(R.dimen.dp_6)
+                    .setPaddingBottomRes(R.dimen.dp_3)
+                    .setPaddingTopRes(R.dimen.dp_3)
+                    .setTextSizeRes(R.dimen.font_12)
+                    .setTextColorRes(R.color.b3ffffff)
+                    .build());
         }
         model.getAdapter().addAll(models);
 

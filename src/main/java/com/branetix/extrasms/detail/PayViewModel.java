@@ -49,7 +49,7 @@ import java.util.List;
  * the total price, and hands the server's pay info to LoginPayManager. Every outcome opens
  * PayStatusActivity.
  */
-public class PayViewModel extends io.galvafen.viewmodel.a.e<ActivityInterface<io.galvafen.viewmodel.b.k>> {
+public class PayViewModel extends io.galvafen.viewmodel.widget.HeaderFooterRecyclerViewModel<ActivityInterface<io.galvafen.viewmodel.databinding.RecyclerBinding>> {
 
     private ObservableField<PayMethod> selectedMethod = new ObservableField<>();
     private String storyNo;
@@ -128,7 +128,7 @@ public class PayViewModel extends io.galvafen.viewmodel.a.e<ActivityInterface<io
     }
 
     @Override
-    public void a(ViewGroup errorView) {
+    public void onInitHeader(ViewGroup errorView) {
         ViewModelHelper.bind(errorView, this, new HeaderViewModel.HeaderBuilder()
                 .setTitle(ResHelper.getString(R.string.feed))
                 .setBackAction(new Action0() {
@@ -141,7 +141,7 @@ public class PayViewModel extends io.galvafen.viewmodel.a.e<ActivityInterface<io
     }
 
     @Override
-    public void b(ViewGroup errorView) {
+    public void onInitFooter(ViewGroup errorView) {
         ViewModelHelper.bind(errorView, this, new ButtonViewModel(getStrings(R.string.immediate_payment), new Action0() {
             @Override
             public void call() {
@@ -153,15 +153,15 @@ public class PayViewModel extends io.galvafen.viewmodel.a.e<ActivityInterface<io
 
     @Override
     public void onViewAttached(View view) {
-        d().setBackgroundResource(R.color.a16102e);
+        getRecyclerView().setBackgroundResource(R.color.a16102e);
         // A new order is created on every attach, not only the first.
         loadOrder();
     }
 
     private void showContent() {
         buildItemList();
-        c();
-        e().disableLoadMore();
+        updateEmptyView();
+        getAdapter().disableLoadMore();
     }
 
     private void buildItemList() {
@@ -173,8 +173,8 @@ public class PayViewModel extends io.galvafen.viewmodel.a.e<ActivityInterface<io
         viewModelList.addAll(buildPayMethodItems());
         viewModelList.add(new DivideViewModel().setSize(R.dimen.dp_15));
         viewModelList.add(buildTotalPriceItem());
-        e().addAll(viewModelList);
-        e().notifyDataSetChanged();
+        getAdapter().addAll(viewModelList);
+        getAdapter().notifyDataSetChanged();
     }
 
     private List<BaseViewModel> buildPayMethodItems() {
@@ -191,23 +191,23 @@ public class PayViewModel extends io.galvafen.viewmodel.a.e<ActivityInterface<io
     }
 
     private BaseViewModel buildPayTitle() {
-        return new io.galvafen.viewmodel.a.l.a()
-                .a(ResHelper.getString(R.string.pay_method))
-                .d(R.color.white)
-                .c(R.dimen.font_14)
-                .k(R.dimen.dp_15)
-                .a();
+        return new io.galvafen.viewmodel.widget.TextItemViewModel.Builder()
+                .setText(ResHelper.getString(R.string.pay_method))
+                .setTextColorRes(R.color.white)
+                .setTextSizeRes(R.dimen.font_14)
+                .setMarginLeftRes(R.dimen.dp_15)
+                .build();
     }
 
     private BaseViewModel buildTotalPriceItem() {
-        return new io.galvafen.viewmodel.a.l.a()
-                .a(-1)
-                .o(5)
-                .a(ResHelper.getString(R.string.total_price, order.getTotalFee()))
-                .d(R.color.white)
-                .m(R.dimen.dp_15)
-                .c(R.dimen.font_16)
-                .a();
+        return new io.galvafen.viewmodel.widget.TextItemViewModel.Builder()
+                .setWidth(-1)
+                .setGravity(5)
+                .setText(ResHelper.getString(R.string.total_price, order.getTotalFee()))
+                .setTextColorRes(R.color.white)
+                .setMarginRightRes(R.dimen.dp_15)
+                .setTextSizeRes(R.dimen.font_16)
+                .build();
     }
 
     @SuppressLint("CheckResult")

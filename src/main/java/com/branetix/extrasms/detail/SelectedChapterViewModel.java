@@ -31,8 +31,8 @@ import io.galvafen.library.viewmodel.ViewModelHelper;
 import io.galvafen.library.viewmodel.view.ActivityInterface;
 import io.galvafen.utils.common.LoadingHelper;
 import io.galvafen.utils.common.ResHelper;
-import io.galvafen.viewmodel.widget.e;
-import io.galvafen.viewmodel.databinding.k;
+import io.galvafen.viewmodel.widget.HeaderFooterRecyclerViewModel;
+import io.galvafen.viewmodel.databinding.RecyclerBinding;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -49,7 +49,7 @@ import java.util.List;
  * Chapter picker. It lists chapters from the home data with a divider after each, and starts the
  * chosen chapter after confirmation.
  */
-public class SelectedChapterViewModel extends e<ActivityInterface<k>> {
+public class SelectedChapterViewModel extends HeaderFooterRecyclerViewModel<ActivityInterface<RecyclerBinding>> {
     private Disposable loadDisposable;
     private Action1<StoryIntroductionItemEntity> chapterClickAction = new Action1<StoryIntroductionItemEntity>() {
         @Override
@@ -79,12 +79,12 @@ public class SelectedChapterViewModel extends e<ActivityInterface<k>> {
 
     @Override
     public void onViewAttached(View view) {
-        d().setBackgroundResource(R.color.a16102e);
+        getRecyclerView().setBackgroundResource(R.color.a16102e);
         loadChapters();
     }
 
     @Override
-    public void a(ViewGroup headerView) {
+    public void onInitHeader(ViewGroup headerView) {
         ViewModelHelper.bind(headerView, this, new HeaderViewModel.HeaderBuilder()
                 .setTitle(ResHelper.getString(R.string.game_select_change))
                 .finishActivityOnBack(getView().getActivity())
@@ -120,9 +120,9 @@ public class SelectedChapterViewModel extends e<ActivityInterface<k>> {
                                     .setHeight(ResHelper.getColor(R.color.a4f4f4f))
                                     .setSize(R.dimen.px_1));
                         }
-                        e().addAll(chapterList);
-                        e().notifyDataSetChanged();
-                        c();
+                        getAdapter().addAll(chapterList);
+                        getAdapter().notifyDataSetChanged();
+                        updateEmptyView();
                     }
                 })
                 .subscribe(Functions.emptyConsumer(), RxActions.printThrowable("SelectedChapterViewModel"));

@@ -45,7 +45,7 @@ import java.util.List;
  * Story detail page built from a header, intro text, section titles, an optional monthly
  * subscription card and one row per package.
  */
-public class StoryDetailViewModel extends io.galvafen.viewmodel.a.e<ActivityInterface<io.galvafen.viewmodel.b.k>> {
+public class StoryDetailViewModel extends io.galvafen.viewmodel.widget.HeaderFooterRecyclerViewModel<ActivityInterface<io.galvafen.viewmodel.databinding.RecyclerBinding>> {
     private HeaderViewModel headerViewModel;
     private MonthlySubscriptionInfoEntity monthlyInfo;
     // story id
@@ -68,8 +68,8 @@ public class StoryDetailViewModel extends io.galvafen.viewmodel.a.e<ActivityInte
 
     @Override
     public void onViewAttached(View view) {
-        d().setBackgroundResource(R.color.a16102e);
-        d().setPadding(
+        getRecyclerView().setBackgroundResource(R.color.a16102e);
+        getRecyclerView().setPadding(
                 ResHelper.getDimensionPixelOffsets(R.dimen.dp_15),
                 0,
                 ResHelper.getDimensionPixelOffsets(R.dimen.dp_15),
@@ -79,7 +79,7 @@ public class StoryDetailViewModel extends io.galvafen.viewmodel.a.e<ActivityInte
     }
 
     @Override
-    public void a(ViewGroup viewGroup) {
+    public void onInitHeader(ViewGroup viewGroup) {
         // The title starts empty and is filled by bindDetail. This header must exist before a
         // detail arrives, because bindDetail writes to it.
         headerViewModel = new HeaderViewModel.HeaderBuilder()
@@ -91,11 +91,11 @@ public class StoryDetailViewModel extends io.galvafen.viewmodel.a.e<ActivityInte
     }
 
     private BaseViewModel newSectionTitle(String title) {
-        return new io.galvafen.viewmodel.a.l.a().c(R.dimen.dp_14).a(title).d(R.color.a66ffffff).a();
+        return new io.galvafen.viewmodel.widget.TextItemViewModel.Builder().setTextSizeRes(R.dimen.dp_14).setText(title).setTextColorRes(R.color.a66ffffff).build();
     }
 
     private BaseViewModel newIntroText(String text) {
-        return new io.galvafen.viewmodel.a.l.a().c(R.dimen.dp_14).a(text).n(10).l(R.dimen.dp_12).d(R.color.white).a();
+        return new io.galvafen.viewmodel.widget.TextItemViewModel.Builder().setTextSizeRes(R.dimen.dp_14).setText(text).setMaxLines(10).setMarginTopRes(R.dimen.dp_12).setTextColorRes(R.color.white).build();
     }
 
     private void bindDetail(final StoryDetailEntity detail) {
@@ -148,8 +148,8 @@ public class StoryDetailViewModel extends io.galvafen.viewmodel.a.e<ActivityInte
         }
 
         // update adapter
-        e().addAll(items);
-        e().notifyDataSetChanged();
+        getAdapter().addAll(items);
+        getAdapter().notifyDataSetChanged();
     }
 
     private RecyclerViewModel<BaseViewModel, ViewDataBinding> buildRankList(List<StoryDetailRankInfoEntity> rankInfoEntities) {
@@ -203,7 +203,7 @@ public class StoryDetailViewModel extends io.galvafen.viewmodel.a.e<ActivityInte
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        c();
+                        updateEmptyView();
                     }
                 })
                 .subscribe(Functions.emptyConsumer(), RxActions.printThrowable(getClass().getSimpleName() + "_getChapterDetail_"));

@@ -26,9 +26,9 @@ import io.galvafen.library.viewmodel.BaseViewModel;
 import io.galvafen.library.viewmodel.ViewModelHelper;
 import io.galvafen.library.viewmodel.view.ActivityInterface;
 import io.galvafen.utils.common.ResHelper;
-import io.galvafen.viewmodel.widget.e;
-import io.galvafen.viewmodel.widget.l;
-import io.galvafen.viewmodel.databinding.k;
+import io.galvafen.viewmodel.widget.HeaderFooterRecyclerViewModel;
+import io.galvafen.viewmodel.widget.TextItemViewModel;
+import io.galvafen.viewmodel.databinding.RecyclerBinding;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -39,17 +39,17 @@ import java.util.List;
  * Settings screen: a fixed list of switches and entries, a title header on top and a channel label
  * in the footer.
  */
-public class SettingsViewModel extends e<ActivityInterface<k>> {
+public class SettingsViewModel extends HeaderFooterRecyclerViewModel<ActivityInterface<RecyclerBinding>> {
     private Disposable updateDisposable;
 
     @Override
     public void onViewAttached(View view) {
-        d().setBackgroundResource(R.color.a16102e);
+        getRecyclerView().setBackgroundResource(R.color.a16102e);
         initItems();
     }
 
     @Override
-    public void a(ViewGroup headerView) {
+    public void onInitHeader(ViewGroup headerView) {
         HeaderViewModel headerViewModel = new HeaderViewModel.HeaderBuilder()
                 .setTitle(getStrings(R.string.tab_setting))
                 .finishActivityOnBack(getView().getActivity())
@@ -60,26 +60,26 @@ public class SettingsViewModel extends e<ActivityInterface<k>> {
     }
 
     @Override
-    public void b(ViewGroup footerView) {
+    public void onInitFooter(ViewGroup footerView) {
         // The footer text is the channel string formatted with "production", centred and full
         // width.
-        ViewModelHelper.bind(footerView, this, new l.a()
-                .a(-1)
-                .o(Gravity.CENTER)
-                .a(ResHelper.getString(R.string.channel, "production"))
-                .e(R.color.a16102e)
-                .j(R.dimen.dp_15)
-                .c(R.dimen.font_12)
-                .d(R.color.a9b9b9b)
-                .a());
+        ViewModelHelper.bind(footerView, this, new TextItemViewModel.Builder()
+                .setWidth(-1)
+                .setGravity(Gravity.CENTER)
+                .setText(ResHelper.getString(R.string.channel, "production"))
+                .setBackgroundColorRes(R.color.a16102e)
+                .setPaddingBottomRes(R.dimen.dp_15)
+                .setTextSizeRes(R.dimen.font_12)
+                .setTextColorRes(R.color.a9b9b9b)
+                .build());
     }
 
     private void initItems() {
         // onViewAttached can run more than once. Building only while the list is empty keeps the
         // six rows from being added twice.
-        if (e().size() == 0) {
+        if (getAdapter().size() == 0) {
             buildItems();
-            c();
+            updateEmptyView();
         }
     }
 
@@ -103,8 +103,8 @@ public class SettingsViewModel extends e<ActivityInterface<k>> {
         items.add(new PersonalEntryViewModel(ResHelper.getString(R.string.version_update), updateAction(), 5)
                 .setValue(ResHelper.getString(R.string.version, "1.0.8")));
         // The whole batch is added first and the adapter is notified once.
-        e().addAll(items);
-        e().notifyDataSetChanged();
+        getAdapter().addAll(items);
+        getAdapter().notifyDataSetChanged();
     }
 
     /**
