@@ -80,7 +80,7 @@ public class PersonalCenterViewModel extends BaseViewModel<ActivityInterface<Bas
     }
 
     private void loadUser() {
-        UserManager.getInstance().refreshUser();
+        UserManager.getInstance().refreshProfile();
     }
 
     public void openDictionary(View view) {

@@ -300,9 +300,9 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
 
         // A pending archive is committed and reloaded before reading. A failed commit is logged,
         // and the reload still runs.
-        if (ArchiveManager.getInstance().getSaveFileManager().getPendingArchive() != null) {
+        if (ArchiveManager.getInstance().getSaveFileManager().getArchiveEntity() != null) {
             try {
-                ArchiveManager.getInstance().getSaveFileManager().commitPendingArchive();
+                ArchiveManager.getInstance().getSaveFileManager().saveArchiveEntity();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -644,7 +644,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                 // 查询并设置词条
                 if (nextMessage.getDictionaryId() > 0) {
                     DictionaryItemEntity dic = ArchiveManager.getInstance().getStoryDataCache()
-                            .findDictionaryItem(nextMessage.getStoryId(), nextMessage.getDictionaryId());
+                            .getDictionaryItem(nextMessage.getStoryId(), nextMessage.getDictionaryId());
                     leftTextViewModel.setEntity(dic);
 
                     // 解锁词条
@@ -1109,7 +1109,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                 //查询内嵌消息
                 ChoiceMessageEntity entity = (ChoiceMessageEntity) StoryDataManager.getInstance().getScriptData().getStoryData().get(message.getMessageNodeId());
                 if (entity == null) {
-                    CrashReport.postCatchedException(new Throwable("chapter " + StoryDataManager.getInstance().getChapterId()
+                    CrashReport.postCatchedException(new Throwable("chapter " + StoryDataManager.getInstance().getChapterId2()
                             + " " + message.getMessageNodeId() + " not found"));
                     // A missing choice node ends the rebuild; later messages are left out of the
                     // list.
@@ -1135,7 +1135,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                         baseViewModels.add(createViewModel(innerMessage));
                     }
                 } else {
-                    CrashReport.postCatchedException(new Throwable("chapter " + StoryDataManager.getInstance().getChapterId() + message.getMessageNodeId() + entity.toString()));
+                    CrashReport.postCatchedException(new Throwable("chapter " + StoryDataManager.getInstance().getChapterId2() + message.getMessageNodeId() + entity.toString()));
                 }
 
             }
@@ -1669,7 +1669,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
             }
             if (ArchiveManager.getInstance().getChatMessages(npc.getNpcId()).size() == 0) {
                 // 放弃之前历史消息
-                ArchiveManager.getInstance().getSaveFileManager().deleteArchive(npc.getNpcId());
+                ArchiveManager.getInstance().getSaveFileManager().deleteSave(npc.getNpcId());
                 // 摧毁离线消息
                 ArchiveManager.getInstance().getOfflineHistory(npc.getNpcId()).clear();
                 continue;
@@ -1690,7 +1690,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
             }
 
             if (chatMessages.size() == 0) {
-                ArchiveManager.getInstance().getSaveFileManager().deleteArchive(npc.getNpcId());
+                ArchiveManager.getInstance().getSaveFileManager().deleteSave(npc.getNpcId());
             }
             ArchiveManager.getInstance().saveProgress(npc.getNpcId(), chatMessages, null);
         }
@@ -1777,7 +1777,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
         shownMessages.clear();
         shownMessages.addAll(userArchive);
         if (shownMessages.size() == 0) {
-            ArchiveManager.getInstance().getSaveFileManager().deleteArchive(npcId);
+            ArchiveManager.getInstance().getSaveFileManager().deleteSave(npcId);
         }
         ArchiveManager.getInstance().saveProgress(npcId, shownMessages, pendingMessages);
 
@@ -1824,14 +1824,14 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                                       final int index) {
         final DictionaryItemEntity item = ArchiveManager.getInstance()
                 .getStoryDataCache()
-                .findDictionaryItem(chapterId, index);
+                .getDictionaryItem(chapterId, index);
 
         // A missing entry triggers an upload of the unlock plus a bus update. A locked entry shows
         // the tip and is unlocked. An already unlocked entry does nothing.
         if (item == null) {
             BuglyLog.e("unlockDictionaryItem", "词条查询为空");
             BuglyLog.e("unlockDictionaryItem", "尝试上传解锁记录");
-            ArchiveManager.getInstance().getStoryDataCache().uploadDictionaryUnlock(index);
+            ArchiveManager.getInstance().getStoryDataCache().unlockItemOnline(index);
             CrashReport.postCatchedException(new Throwable("unlockDictionaryItem failed"));
             RxBus.getDefault().send("dictionary_update_bus", "dictionary_update_bus");
         } else if (item.isLock()) {
@@ -1859,7 +1859,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                     createFriendStatusAction(),
                     sentence);
         } else {
-            PhotoItemEntity item = ArchiveManager.getInstance().getChatMessageStore().findPhoto(photoNumber);
+            PhotoItemEntity item = ArchiveManager.getInstance().getChatMessageStore().getPhoto(photoNumber);
             if (item != null && item.isLock()) {
                 int sentence = R.string.game_unlock_photo_tips;
                 showTip(
@@ -1914,7 +1914,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                         getContext(),
                         ArchiveManager.getInstance()
                                 .getStoryDataCache()
-                                .findDictionaryItem(chapterId, index)
+                                .getDictionaryItem(chapterId, index)
                 ).show();
                 getView().getBinding().tipLayout.removeAllViews();
             }
@@ -1984,9 +1984,9 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                 .map(new Function<Integer, Boolean>() {
                     @Override
                     public Boolean apply(Integer storyId) throws Exception {
-                        ScriptDataEntity entity = StoryDataManager.getInstance().getCachedScript(String.valueOf(storyId));
+                        ScriptDataEntity entity = StoryDataManager.getInstance().getScriptByKey(String.valueOf(storyId));
                         if (entity == null) {
-                            entity = (ScriptDataEntity) CacheUtils.read(storyId + ".script",
+                            entity = (ScriptDataEntity) CacheUtils.loadFromFile(storyId + ".script",
                                     new TypeToken<ScriptDataEntity>() {}.getType());
                         }
                         if (entity != null) {
@@ -2010,7 +2010,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                             });
                         }
                         // The fetch is retried 3 times, and a final failure closes the activity.
-                        return ContentRepository.getInstance().fetchScript(story.getId())
+                        return ContentRepository.getInstance().fetchScriptData(story.getId())
                                 .retry(3L)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -2034,7 +2034,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                 .doOnNext(new Consumer<ScriptDataEntity>() {
                     @Override
                     public void accept(ScriptDataEntity entity) throws Exception {
-                        StoryDataManager.getInstance().setStory(story);
+                        StoryDataManager.getInstance().updateStoryDetail(story);
                         StoryDataManager.getInstance().setScriptData(entity);
                         scriptData = entity;
                         PreferenceStore.put("story_id", entity.getStoryID());
@@ -2043,10 +2043,10 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                 .doOnNext(new Consumer<ScriptDataEntity>() {
                     @Override
                     public void accept(ScriptDataEntity entity) throws Exception {
-                        VersionEntity version = CacheUtils.read("resource_version", VersionEntity.class);
+                        VersionEntity version = CacheUtils.loadCache("resource_version", VersionEntity.class);
                         if (entity != null && version != null) {
                             version.setStoryVersion(entity.getVersion());
-                            CacheUtils.save("resource_version", version);
+                            CacheUtils.saveCache("resource_version", version);
                         }
                     }
                 })
@@ -2140,7 +2140,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                         @Override
                         public void accept(SeniorPackEntity entity) throws Exception {
                             story.setSeniorPack(entity);
-                            StoryDataManager.getInstance().setStory(story);
+                            StoryDataManager.getInstance().updateStoryDetail(story);
                             loadRoleAvatar();
                             loadGifBackground();
                         }
@@ -2693,7 +2693,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // The archive is cleared when the jump starts.
-                        ArchiveManager.getInstance().clearArchive();
+                        ArchiveManager.getInstance().clearChatFiles();
                     }
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

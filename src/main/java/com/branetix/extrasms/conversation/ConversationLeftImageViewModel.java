@@ -31,7 +31,7 @@ public class ConversationLeftImageViewModel extends BaseViewModel<ViewInterface<
      */
     public ConversationLeftImageViewModel(String photoId, RxProperty<Drawable> leftDrawable, RxProperty<Drawable> rightDrawable) {
         this.photoId = photoId;
-        PhotoItemEntity entity = ArchiveManager.getInstance().getChatMessageStore().findPhoto(photoId);
+        PhotoItemEntity entity = ArchiveManager.getInstance().getChatMessageStore().getPhoto(photoId);
         if (entity == null) {
             text.set("");
         } else {

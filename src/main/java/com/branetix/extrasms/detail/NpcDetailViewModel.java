@@ -195,7 +195,7 @@ public class NpcDetailViewModel extends BaseViewModel<ActivityInterface<DetailBi
             // Story activities with no photo number, or whose photo is not in the chat store, are
             // left out.
             if(storyActivity.getPhotoNumber()==null) continue;
-            PhotoItemEntity daliyPicture = ArchiveManager.getInstance().getChatMessageStore().findPhoto(storyActivity.getPhotoNumber());
+            PhotoItemEntity daliyPicture = ArchiveManager.getInstance().getChatMessageStore().getPhoto(storyActivity.getPhotoNumber());
             if (daliyPicture == null) {
                 continue;
             }
@@ -314,7 +314,7 @@ public class NpcDetailViewModel extends BaseViewModel<ActivityInterface<DetailBi
                                     }
 
                                     private void savePhotos(List<PhotoItemEntity> photoItemEntityList) throws Exception {
-                                        ArchiveManager.getInstance().getChatMessageStore().setPhotos(photoItemEntityList);
+                                        ArchiveManager.getInstance().getChatMessageStore().updatePhotos(photoItemEntityList);
                                     }
                                 });
                     }

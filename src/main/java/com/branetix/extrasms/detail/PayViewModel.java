@@ -81,7 +81,7 @@ public class PayViewModel extends io.galvafen.viewmodel.widget.HeaderFooterRecyc
             showPayResult(null);
             // Only success clears the stored chat files and refreshes home data. Failure and
             // cancel leave both untouched.
-            ArchiveManager.getInstance().getChatMessageStore().clearChatFiles();
+            ArchiveManager.getInstance().getChatMessageStore().clear();
             HomeDataManager.getInstance().refreshHomeData();
 
             // Analytics must not break the success path. An unparsable fee, or a null payType (a

@@ -33,7 +33,7 @@ public class ApiClient {
     private static OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
 
     private static Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-            .baseUrl("https://api2.service.example/api/")
+            .baseUrl(AppConfig.getApiBaseUrl())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(Gsons.getGson()));
 

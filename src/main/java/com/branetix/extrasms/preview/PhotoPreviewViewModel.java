@@ -399,7 +399,7 @@ public class PhotoPreviewViewModel extends BaseViewModel<ActivityInterface<Photo
                 .doOnNext(photoList -> {
                     ArchiveManager.getInstance()
                             .getChatMessageStore()
-                            .savePhotos(photoList);
+                            .updatePhotos(photoList);
                 })
                 .retry(3)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -51,7 +51,7 @@ public class UserRepository {
      * ErrorHandlingTransformer, so a failure in either ends the stream with an error.
      */
     public Observable<ProfileEntity> login(OAuthRegisterParam param) {
-        return api.loginWithOAuth(param).compose(
+        return api.oauth(param).compose(
                 new ErrorHandlingTransformer<OAuthEntity>())
                 .flatMap(new Function<OAuthEntity, ObservableSource<ProfileEntity>>() {
                     @Override
@@ -122,16 +122,15 @@ public class UserRepository {
     }
 
     /**
-     * Uses the raw HttpResponse type; the transformer's type argument is inferred from the API
-     * signature.
+     * Uses the raw HttpResponse type, so the transformer is used raw as well.
      */
     public Observable<HttpResponse> sendSmsCode(String phone) {
-        return api.sendCode(phone).compose(new ErrorHandlingTransformer<>());
+        return api.sendCode(phone).compose(new ErrorHandlingTransformer());
     }
 
     public Observable<HttpResponse> bindPhone(String phone, String smsCode) {
         return api.validateCode(new BindPhoneParam(phone, smsCode))
-                .compose(new ErrorHandlingTransformer<>());
+                .compose(new ErrorHandlingTransformer());
     }
 
 }

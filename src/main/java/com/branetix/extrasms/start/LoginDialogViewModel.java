@@ -88,7 +88,7 @@ public class LoginDialogViewModel extends BaseViewModel<DialogInterface<ImageTit
                     public void accept(ProfileEntity profileEntity) throws Exception {
                         LoadingUtil.hideLoading(LoginDialogViewModel.this);
                         // Cached chat files and story data are cleared before the home refresh.
-                        ArchiveManager.getInstance().getChatMessageStore().clearChatFiles();
+                        ArchiveManager.getInstance().getChatMessageStore().clear();
                         ArchiveManager.getInstance().getStoryDataCache().clear();
                         HomeDataManager.getInstance().refreshHomeData();
                         loginCallback.call(shareType);

@@ -210,7 +210,7 @@ public class StartViewModel extends BaseViewModel<ActivityInterface<ItemBinding>
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnNext(it -> PreferenceStore.put("need_restore_back", false))
                 .observeOn(Schedulers.io())
-                .doOnNext(i -> hasLocalCache = ArchiveManager.getInstance().getStoryDataCache().loadLocal() & ArchiveManager.getInstance().getChatMessageStore().loadLocal() & StoryDataManager.getInstance().loadCurrentScript())
+                .doOnNext(i -> hasLocalCache = ArchiveManager.getInstance().getStoryDataCache().loadDictionaries() & ArchiveManager.getInstance().getChatMessageStore().loadPhotos() & StoryDataManager.getInstance().loadCurrentScript())
                 .doOnNext(i -> {
                     if (hasLocalCache) {
                         ArchiveManager.getInstance().reloadArchive(needRestore);
@@ -385,8 +385,8 @@ public class StartViewModel extends BaseViewModel<ActivityInterface<ItemBinding>
                     // With no cached version at all, the locally stored photos and dictionaries
                     // are still applied, so offline content is usable.
                     if (sameVersion || Objects.isNull(cachedVersion)) {
-                        ArchiveManager.getInstance().getChatMessageStore().applyPhotos();
-                        ArchiveManager.getInstance().getStoryDataCache().applyDictionaries();
+                        ArchiveManager.getInstance().getChatMessageStore().getPhotos();
+                        ArchiveManager.getInstance().getStoryDataCache().getDictionaries();
                     }
                     return sameVersion;
                 })
@@ -417,13 +417,13 @@ public class StartViewModel extends BaseViewModel<ActivityInterface<ItemBinding>
         if (!Objects.isNull(cachedVersion) &&
                 Strings.isEquals(cachedVersion.getPictureVersion(), latestVersion.getPictureVersion()) &&
                 !Objects.isNull(ArchiveManager.getInstance().getChatMessageStore().getPhotos())) {
-            ArchiveManager.getInstance().getChatMessageStore().applyPhotos();
+            ArchiveManager.getInstance().getChatMessageStore().getPhotos();
             return Observable.just(true);
         }
         return UserRepository.getInstance()
                 .fetchPhotoAlbum()
                 .map(list -> {
-                    ArchiveManager.getInstance().getChatMessageStore().savePhotos(list);
+                    ArchiveManager.getInstance().getChatMessageStore().updatePhotos(list);
                     return true;
                 })
                 .retry(3);
@@ -434,13 +434,13 @@ public class StartViewModel extends BaseViewModel<ActivityInterface<ItemBinding>
         if (!Objects.isNull(cachedVersion) &&
                 Strings.isEquals(cachedVersion.getDictionaryVersion(), latestVersion.getDictionaryVersion()) &&
                 !Objects.isNull(ArchiveManager.getInstance().getStoryDataCache().getDictionaries())) {
-            ArchiveManager.getInstance().getStoryDataCache().applyDictionaries();
+            ArchiveManager.getInstance().getStoryDataCache().getDictionaries();
             return Observable.just(true);
         }
         return ContentRepository.getInstance()
                 .fetchDictionaries()
                 .map(list -> {
-                    ArchiveManager.getInstance().getStoryDataCache().saveDictionaries(list);
+                    ArchiveManager.getInstance().getStoryDataCache().updateDictionaries(list);
                     return true;
                 })
                 .retry(3);

@@ -69,7 +69,7 @@ public class LoginHelper {
                 .doOnNext(new Consumer<StoryIntroductionEntity>() {
                     @Override
                     public void accept(StoryIntroductionEntity entity) throws Exception {
-                        StoryDataManager.getInstance().setScriptData(entity.getLastStory());
+                        StoryDataManager.getInstance().updateStoryDetail(entity.getLastStory());
                         PreferenceStore.put("story_id", entity.getLastStory().getId());
                     }
                 })
@@ -81,7 +81,7 @@ public class LoginHelper {
                                     .doOnNext(new Consumer<ArchiveEntity>() {
                                         @Override
                                         public void accept(ArchiveEntity entity) throws Exception {
-                                            ArchiveManager.getInstance().getSaveFileManager().save(entity);
+                                            ArchiveManager.getInstance().getSaveFileManager().setArchiveEntity(entity);
                                             PreferenceStore.put("first_time", false);
                                             PreferenceStore.put("show_guide", false);
                                         }

@@ -126,7 +126,7 @@ public class StoryIntroViewModel extends BaseViewModel<ViewInterface<RefreshRecy
 
                     if (!Objects.equals(zipEntity.getStoryIntroductionEntity().getStory(), entity.getStoryIntroductionEntity().getStory())) {
                         replaceItem(2, buildStoryModel(entity.getStoryIntroductionEntity()));
-                        ArchiveManager.getInstance().getChatMessageStore().clearChatFiles();
+                        ArchiveManager.getInstance().getChatMessageStore().clear();
                         ArchiveManager.getInstance().getStoryDataCache().clear();
                     }
 

@@ -1,12 +1,12 @@
 package com.branetix.library.enums;
 
 import com.branetix.library.R;
-import com.branetix.menu.LoginMenuItem;
+import com.branetix.menu.MenuMarker;
 
 /**
  * 登录类型
  */
-public enum LoginType implements LoginMenuItem {
+public enum LoginType implements MenuMarker {
     /**
      * LoginPayManager.login matches these constants by identity, not by param. Adding a type also
      * needs a branch there.

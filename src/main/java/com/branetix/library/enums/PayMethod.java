@@ -1,12 +1,12 @@
 package com.branetix.library.enums;
 
 import com.branetix.library.R;
-import com.branetix.menu.PayMenuItem;
+import com.branetix.menu.MenuMarkerB;
 
 /**
  * 支付方式
  */
-public enum PayMethod implements PayMenuItem {
+public enum PayMethod implements MenuMarkerB {
     /**
      * LoginPayManager.pay handles only these two constants. A new method would be silently ignored
      * there.

@@ -118,7 +118,7 @@ public class DictionaryListViewModel extends HeaderFooterRecyclerViewModel<Activ
      */
     private void loadDictionaries() {
         List<BaseViewModel> items = new ArrayList<>();
-        List<DictionaryEntity> data = ArchiveManager.getInstance().getStoryDataCache().getDictionaryList();
+        List<DictionaryEntity> data = ArchiveManager.getInstance().getStoryDataCache().getDictionaries();
         for (int i = 0; i < data.size(); i++) {
             items.add(new DividerTitleViewModel(data.get(i).getTitle()));
 

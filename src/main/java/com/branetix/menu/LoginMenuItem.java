@@ -1,0 +1,7 @@
+package com.branetix.menu;
+
+/**
+ * A way to sign in, handed to LoginPayManager.login.
+ */
+public interface LoginMenuItem {
+}
