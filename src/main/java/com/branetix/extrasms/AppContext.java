@@ -1,6 +1,7 @@
 package com.branetix.extrasms;
 
 import com.branetix.extrasms.bean.Define;
+import com.branetix.extrasms.utils.ToastUtils;
 
 import java.io.File;
 
@@ -20,6 +21,7 @@ public class AppContext extends BaseApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        ToastUtils.setApplication(this);
     }
 
     /**

@@ -1,0 +1,40 @@
+package com.branetix.extrasms;
+
+import android.os.Looper;
+
+import java.net.URI;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Points the app at the stand-in server: starts it with fresh state, on the same port for the
+ * whole run (ApiClient reads the extrasms.api setting once), and waits for app streams that end on
+ * the main thread.
+ */
+public final class StubApi {
+
+    public static synchronized String start() {
+        String url = System.getProperty("extrasms.api");
+        url = StubServer.start(url == null ? 0 : URI.create(url).getPort());
+        System.setProperty("extrasms.api", url);
+        return url;
+    }
+
+    /**
+     * Subscribes and runs the main looper until the stream ends (at most 10 s).
+     */
+    public static <T> TestObserver<T> await(Observable<T> source) throws InterruptedException {
+        TestObserver<T> observer = source.test();
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
+        while (!observer.isTerminated() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return observer;
+    }
+}
