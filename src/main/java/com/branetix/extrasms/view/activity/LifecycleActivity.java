@@ -10,8 +10,8 @@ import io.galvafen.library.viewmodel.ViewModelActivity;
 /**
  * Base activity that forwards resume, stop and destroy to {@link LoginPayManager}.
  */
-public abstract class LifecycleActivity<T extends ViewDataBinding, B extends BaseViewModel>
-        extends ViewModelActivity<T, B> {
+public abstract class LifecycleActivity<B extends BaseViewModel>
+        extends ViewModelActivity<ViewDataBinding, B> {
     /**
      * Each callback forwards after the base class has handled it.
      */
