@@ -12,7 +12,7 @@ import com.branetix.extrasms.PreferenceStore;
 import com.branetix.extrasms.R;
 import com.branetix.extrasms.archive.ArchiveManager;
 import com.branetix.extrasms.databinding.BaseToolbarBinding;
-import com.branetix.extrasms.enums.ShareType;
+import com.branetix.library.enums.ShareType;
 import com.branetix.extrasms.error.RxConsumers;
 import com.branetix.extrasms.model.User;
 import com.branetix.extrasms.model.manager.LiveUnlockManager;

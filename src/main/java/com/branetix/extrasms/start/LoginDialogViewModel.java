@@ -11,7 +11,7 @@ import com.branetix.extrasms.R;
 import com.branetix.extrasms.archive.ArchiveManager;
 import com.branetix.extrasms.databinding.ImageTitleBindingBase;
 import com.branetix.extrasms.entity.response.ProfileEntity;
-import com.branetix.extrasms.enums.ShareType;
+import com.branetix.library.enums.ShareType;
 import com.branetix.extrasms.model.manager.HomeDataManager;
 import com.branetix.extrasms.utils.LoadingUtil;
 import com.branetix.extrasms.utils.LoginHelper;

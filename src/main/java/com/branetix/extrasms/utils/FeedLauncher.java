@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.branetix.base.oauth.OAuthRegisterParam;
 import com.branetix.extrasms.entity.response.ProfileEntity;
-import com.branetix.extrasms.enums.ShareType;
+import com.branetix.library.enums.ShareType;
 import com.branetix.extrasms.model.manager.HomeDataManager;
 import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.view.activity.story.FeedActivity;

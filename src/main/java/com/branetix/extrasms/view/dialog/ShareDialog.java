@@ -3,7 +3,7 @@ package com.branetix.extrasms.view.dialog;
 import android.content.Context;
 
 import com.branetix.extrasms.R;
-import com.branetix.extrasms.enums.ShareType;
+import com.branetix.library.enums.ShareType;
 import com.branetix.extrasms.start.LoginDialogViewModel;
 
 import io.galvafen.library.functions.Action1;
