@@ -92,8 +92,8 @@ public class PurchaseHistoryViewModel extends io.galvafen.viewmodel.widget.Heade
 					}
 				})
 				.toList()
-				.a(AndroidSchedulers.mainThread())
-				.a(new Action() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.doFinally(new Action() {
 					@Override
 					public void run() throws Exception {
 						updateEmptyView();
