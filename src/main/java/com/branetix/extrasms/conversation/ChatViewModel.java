@@ -480,7 +480,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
         // Placeholder bubble for the user's answer. createChoicePanel casts the last adapter item
         // to this type, so nothing may be added after it before the choice.
         ConversationRightTextViewModel viewModel = new ConversationRightTextViewModel()
-                .setAvatar(userAvatar).setBackground(backgroundImage).build();
+                .setLeftDrawable(userAvatar).setRightDrawable(backgroundImage).showLoading();
         messageListModel.getAdapter().getData().add(viewModel);
         scrollToBottom();
         // The choice panel is posted to the next animation frame, after the scroll to the new
@@ -681,13 +681,13 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                 if (sentence.contains(ResHelper.getString(R.string.str_online)) ||
                         sentence.contains(ResHelper.getString(R.string.str_tcp))) {
                     baseViewModel = new ConversationNoticeViewModel()
-                            .statusTip(sentence);
+                            .setText(sentence);
                 } else if (sentence.contains(ResHelper.getString(R.string.str_offline))) {
                     baseViewModel = new ConversationNoticeViewModel()
-                            .offlineTip(sentence, nextMessage.getRole());
+                            .setTextWithIcon(sentence, nextMessage.getRole());
                 } else {
                     baseViewModel = new ConversationNoticeViewModel()
-                            .normalTip(sentence);
+                            .setTitle(sentence);
                 }
                 break;
             case GAME_BE:
@@ -713,8 +713,8 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
      */
     public BaseViewModel createShareOptions() {
         return new ConversationNoticeViewModel()
-                .doubleButton()
-                .setLeftButton(ResHelper.getString(R.string.share),
+                .setSuccessState()
+                .setSecondOption(ResHelper.getString(R.string.share),
                         R.drawable.ic_white_share,
                         new Action0() {
                             @Override
@@ -723,7 +723,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                                 sheetDialog.show();
                             }
                         })
-                .setRightButton(ResHelper.getString(R.string.str_next_chapter),
+                .setThirdOption(ResHelper.getString(R.string.str_next_chapter),
                         R.drawable.ic_next_chapter,
                         new Action0() {
                             @Override
@@ -742,8 +742,8 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
      */
     public BaseViewModel createBackToDayOptions() {
         return new ConversationNoticeViewModel()
-                .singleButton()
-                .setCenterButton(ResHelper.getString(R.string.game_back_to_day), R.drawable.ic_calendar, new Action0() {
+                .setFailState()
+                .setFirstOption(ResHelper.getString(R.string.game_back_to_day), R.drawable.ic_calendar, new Action0() {
                     @Override
                     public void call() {
                         // The day count limits the picker to days that start before the last
@@ -856,7 +856,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                 new Action0() {
                     @Override
                     public void call() {
-                        Intent intent = BindPhoneActivity.newIntent(getContext());
+                        Intent intent = BindPhoneActivity.createIntent(getContext());
                         RxActivityResult
                                 .startIntent(getView().getActivity(), intent)
                                 .compose(RxVMLifecycle.bindViewModel(ChatViewModel.this))
@@ -943,14 +943,14 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
 
     private BaseViewModel createShoppingOptions() {
         return new ConversationNoticeViewModel()
-                .doubleButton()
-                .setLeftButton(StoryDataManager.getInstance().getScriptData().getShoppingSentence(), -1, new Action0() {
+                .setSuccessState()
+                .setSecondOption(StoryDataManager.getInstance().getScriptData().getShoppingSentence(), -1, new Action0() {
                     @Override
                     public void call() {
                         onExtraClick();
                     }
                 })
-                .setRightButton(ResHelper.getString(R.string.str_never_mind), -1, new Action0() {
+                .setThirdOption(ResHelper.getString(R.string.str_never_mind), -1, new Action0() {
                     @Override
                     public void call() {
                         onNeverMindClick();
@@ -1933,9 +1933,9 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
 
     private void showMenu() {
         if (menuPopup == null) {
-            menuPopup = new MorePopup(getContext(), new MorePopup.OnMenuClickListener() {
+            menuPopup = new MorePopup(getContext(), new MorePopup.MoreListener() {
                 @Override
-                public void onBackToDayClick() {
+                public void onFirst() {
                     new CountPickerDialog(getContext(),
                             findDaysBefore(shownMessages).size(),
                             createDayChangeListener())
@@ -1943,12 +1943,12 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
                 }
 
                 @Override
-                public void onChapterClick() {
+                public void onSecond() {
                     SelectedChapterActivity.start(getContext());
                 }
 
                 @Override
-                public void onPersonalCenterClick() {
+                public void onThird() {
                     PersonalCenterActivity.start(getContext());
                 }
             });
@@ -1961,7 +1961,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
      */
     private void showLoading(String message) {
         if (loadingItem != null) {
-            loadingItem.setMessage(message);
+            loadingItem.setText(message);
         }
     }
 
@@ -2303,7 +2303,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
             return;
         }
         UserManager.getInstance().refreshProfile();
-        Intent intent = MessageListActivity.newIntent(getContext(), story.getDesc());
+        Intent intent = MessageListActivity.createIntent(getContext(), story.getDesc());
         getContext().startActivity(intent);
         ((Activity) getContext()).overridePendingTransition(R.anim.anim_left_enter, R.anim.anim_right_exit);
         getView().getActivity().finish();
@@ -2566,7 +2566,6 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
 
     private void onExtraClick() {
         Boolean ogAvailable = false;
-        HomeDataManager.getInstance().getHomeData().get().getStoryIntroductionEntity().getStory();
         if (HomeDataManager.getInstance().getHomeData().get() != null
                 && HomeDataManager.getInstance().getHomeData().get().getStoryIntroductionEntity() != null
                 && HomeDataManager.getInstance().getHomeData().get().getStoryIntroductionEntity().getStory() != null) {
@@ -2660,7 +2659,6 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
     }
 
     private void jumpToStoryById(int nextId) {
-        HomeDataManager.getInstance().getHomeData().get().getStoryIntroductionEntity().getStory();
         StoryIntroductionItemEntity item = null;
 
         if (HomeDataManager.getInstance().getHomeData().get() != null
