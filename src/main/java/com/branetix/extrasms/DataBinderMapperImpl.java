@@ -19,19 +19,19 @@ import com.branetix.extrasms.databinding.GenderBinding;
 import com.branetix.extrasms.databinding.GeneralStatusBinding;
 import com.branetix.extrasms.databinding.GiftCodeBinding;
 import com.branetix.extrasms.databinding.SmsItemBinding;
-import com.branetix.extrasms.databinding.ImagePickerBinding;
+import com.branetix.extrasms.databinding.ItemLinearBinding;
 import com.branetix.extrasms.databinding.PriceItemBinding;
 import com.branetix.extrasms.databinding.ImageTitleBinding;
 import com.branetix.extrasms.databinding.TextActionsBindingImpl;
 import com.branetix.extrasms.databinding.RecyclerIncludeBindingImpl;
 import com.branetix.extrasms.databinding.NounBinding;
-import com.branetix.extrasms.databinding.NoviceGuideBinding;
-import com.branetix.extrasms.databinding.ProducerDialogBinding;
+import com.branetix.extrasms.databinding.NoviceGuideBindingImpl;
+import com.branetix.extrasms.databinding.ProducerDialogBindingImpl;
 import com.branetix.extrasms.databinding.ShareBinding;
-import com.branetix.extrasms.databinding.TouristDialogBinding;
-import com.branetix.extrasms.databinding.VersionUpdateBinding;
-import com.branetix.extrasms.databinding.ContinuedListItemBinding;
-import com.branetix.extrasms.databinding.ContinuedStoryBinding;
+import com.branetix.extrasms.databinding.TouristDialogBindingImpl2;
+import com.branetix.extrasms.databinding.TouristDialogBindingImpl;
+import com.branetix.extrasms.databinding.ContinuedListBindingImpl;
+import com.branetix.extrasms.databinding.StoryIntroBindingImpl;
 import com.branetix.extrasms.databinding.AccountHeaderBinding;
 import com.branetix.extrasms.databinding.AccountItemBinding;
 import com.branetix.extrasms.databinding.ConversationNoticeBinding;
@@ -343,7 +343,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_hint is invalid. Received: " + tag);
       case 25:
         if ("layout/dialog_image_picker_0".equals(tag)) {
-          return new ImagePickerBinding(bindingComponent, view);
+          return new ItemLinearBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_image_picker is invalid. Received: " + tag);
       case 26:
@@ -373,12 +373,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_noun is invalid. Received: " + tag);
       case 31:
         if ("layout/dialog_novice_guide_0".equals(tag)) {
-          return new NoviceGuideBinding(bindingComponent, view);
+          return new NoviceGuideBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_novice_guide is invalid. Received: " + tag);
       case 32:
         if ("layout/dialog_producer_0".equals(tag)) {
-          return new ProducerDialogBinding(bindingComponent, view);
+          return new ProducerDialogBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_producer is invalid. Received: " + tag);
       case 33:
@@ -388,22 +388,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_share is invalid. Received: " + tag);
       case 34:
         if ("layout/dialog_tourist_0".equals(tag)) {
-          return new TouristDialogBinding(bindingComponent, view);
+          return new TouristDialogBindingImpl2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_tourist is invalid. Received: " + tag);
       case 35:
         if ("layout/dialog_version_update_0".equals(tag)) {
-          return new VersionUpdateBinding(bindingComponent, view);
+          return new TouristDialogBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_version_update is invalid. Received: " + tag);
       case 36:
         if ("layout/item_continued_list_0".equals(tag)) {
-          return new ContinuedListItemBinding(bindingComponent, view);
+          return new ContinuedListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_continued_list is invalid. Received: " + tag);
       case 37:
         if ("layout/item_continued_story_0".equals(tag)) {
-          return new ContinuedStoryBinding(bindingComponent, view);
+          return new StoryIntroBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_continued_story is invalid. Received: " + tag);
       case 38:

@@ -29,7 +29,7 @@ import com.branetix.extrasms.archive.ServerTimeChecker;
 import com.branetix.extrasms.archive.StoryDataManager;
 import com.branetix.extrasms.repository.ContentRepository;
 import com.branetix.extrasms.repository.SystemRepository;
-import com.branetix.extrasms.databinding.RecyclerPageBinding;
+import com.branetix.extrasms.databinding.AbstractFlyoutBinding;
 import com.branetix.extrasms.entity.VersionEntity;
 import com.branetix.extrasms.entity.response.ChannelInfoEntity;
 import com.branetix.extrasms.entity.response.DictionaryItemEntity;
@@ -121,7 +121,7 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageBinding>> {
+public class ChatViewModel extends BaseViewModel<ActivityInterface<AbstractFlyoutBinding>> {
 
     public ObservableField<String> roleName = new ObservableField<>("");
 
@@ -221,7 +221,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
 
         // Read before restoreStory, because the D2 bind check during restore depends on it.
         hasBindPhone = UserManager.getInstance().getUser().get().isHasBindPhone();
-        getView().getBinding().titleText.setText(getStrings(R.string.message_list_title));
+        getView().getBinding().nameView.setText(getStrings(R.string.message_list_title));
         if (PreferenceStore.get("quicksilver", false)) {
             setQuickSpeed(true);
             setQuickSpeed(false);
@@ -239,7 +239,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<RecyclerPageB
         layoutManager = new ScrollSpeedLinearLayoutManger(getContext());
 
         messageListModel = RecyclerViewModel.linerLayoutWithLayoutManager(getContext(), layoutManager);
-        ViewModelHelper.bind(getView().getBinding().listLayout, this, messageListModel);
+        ViewModelHelper.bind(getView().getBinding().recyclerBinding, this, messageListModel);
         messageListModel.getRecyclerView().setPadding(0,
                 ResHelper.getDimensionPixelOffsets(R.dimen.dp_10),
                 0,

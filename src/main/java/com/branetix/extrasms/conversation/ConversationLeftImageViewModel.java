@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.branetix.extrasms.R;
 import com.branetix.extrasms.archive.ArchiveManager;
-import com.branetix.extrasms.databinding.ItemConversationLeftImageBinding;
+import com.branetix.extrasms.databinding.HeaderBaseBinding;
 import com.branetix.extrasms.entity.response.PhotoItemEntity;
 import com.branetix.extrasms.view.activity.photo.PhotoPreviewActivity;
 import com.branetix.extrasms.view.activity.story.FriendStatusActivity;
@@ -18,7 +18,7 @@ import io.galvafen.library.viewmodel.view.ViewInterface;
 /**
  * Incoming image message; text holds the thumbnail of the stored photo.
  */
-public class ConversationLeftImageViewModel extends BaseViewModel<ViewInterface<ItemConversationLeftImageBinding>> {
+public class ConversationLeftImageViewModel extends BaseViewModel<ViewInterface<HeaderBaseBinding>> {
     public ObservableField<String> text = new ObservableField<>();
 
     private String photoId;

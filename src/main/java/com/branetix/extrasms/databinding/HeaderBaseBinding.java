@@ -18,9 +18,9 @@ public abstract class HeaderBaseBinding extends ViewDataBinding {
 
 
     @NonNull
-    public final ImageView photoView;
+    public final ImageView leftImage;
     @NonNull
-    public final ConvexImageView bubbleView;
+    public final ConvexImageView convexImage;
 
 
 
@@ -35,7 +35,7 @@ public abstract class HeaderBaseBinding extends ViewDataBinding {
         , ConvexImageView bubbleView
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.photoView = photoView;
-        this.bubbleView = bubbleView;
+        this.leftImage = photoView;
+        this.convexImage = bubbleView;
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 public abstract class HeaderBaseBinding2 extends ViewDataBinding {
 
     @android.databinding.Bindable
-    protected com.branetix.extrasms.account.ModifyAgeViewModel viewModel;
+    protected com.branetix.extrasms.account.ModifyAgeViewModel model;
     @android.support.annotation.NonNull
     public final com.branetix.extrasms.databinding.ViewHeaderBinding header;
 

@@ -151,7 +151,7 @@ public class ItemLinearBinding extends ItemBaseBinding  {
             }
             @Override
             public void onClick(android.view.View arg0) {
-                this.item.onItemClick(arg0);
+                this.item.onOptionClick(arg0);
             }
         }
 }

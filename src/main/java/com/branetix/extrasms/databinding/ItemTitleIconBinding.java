@@ -193,8 +193,8 @@ public class ItemTitleIconBinding extends BaseCardBinding {
             if ((dirtyFlags & 0x16L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.background
-                        viewModelBackground = viewModel.background;
+                        // read viewModel.icon
+                        viewModelBackground = viewModel.icon;
                     }
                     updateRegistration(2, viewModelBackground);
 
@@ -209,8 +209,8 @@ public class ItemTitleIconBinding extends BaseCardBinding {
             if ((dirtyFlags & 0x1aL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.visible
-                        viewModelVisible = viewModel.visible;
+                        // read viewModel.lock
+                        viewModelVisible = viewModel.lock;
                     }
                     updateRegistration(3, viewModelVisible);
 

@@ -217,7 +217,7 @@ public class PayResultBinding extends ContactItemBindingBase {
             if ((dirtyFlags & 0x23L) != 0) {
                 ObservableField<String> itemStatus;
                 if (Item != null) {
-                    itemStatus = Item.status;
+                    itemStatus = Item.statusText;
                 } else {
                     itemStatus = null;
                 }
@@ -249,7 +249,7 @@ public class PayResultBinding extends ContactItemBindingBase {
             if ((dirtyFlags & 0x26L) != 0) {
                 ObservableField<String> itemMessage;
                 if (Item != null) {
-                    itemMessage = Item.message;
+                    itemMessage = Item.orderTitle;
                 } else {
                     itemMessage = null;
                 }
@@ -265,7 +265,7 @@ public class PayResultBinding extends ContactItemBindingBase {
             if ((dirtyFlags & 0x2aL) != 0) {
                 ObservableField<String> itemTime;
                 if (Item != null) {
-                    itemTime = Item.time;
+                    itemTime = Item.buttonText;
                 } else {
                     itemTime = null;
                 }
@@ -282,7 +282,7 @@ public class PayResultBinding extends ContactItemBindingBase {
             if (successDirty != 0) {
                 ObservableBoolean itemSuccess;
                 if (Item != null) {
-                    itemSuccess = Item.success;
+                    itemSuccess = Item.hasError;
                 } else {
                     itemSuccess = null;
                 }

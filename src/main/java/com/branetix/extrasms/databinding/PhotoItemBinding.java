@@ -15,7 +15,7 @@ import io.galvafen.library.ui.bindingadapter.imageView.ImageBindingAdapter;
 
 /**
  * Binds a PhotoPreviewViewModel to the photo preview layout. Dirty bits: 0x1 is the item, 0x2 is
- * item.imageUrl, and 0x4 is a full refresh from invalidateAll.
+ * item.imagePath, and 0x4 is a full refresh from invalidateAll.
  */
 public class PhotoItemBinding extends PhotoPreviewBinding {
 
@@ -44,7 +44,7 @@ public class PhotoItemBinding extends PhotoPreviewBinding {
     }
 
     private PhotoItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // There are two observed slots: slot 0 holds the item and slot 1 holds its imageUrl field.
+        // There are two observed slots: slot 0 holds the item and slot 1 holds its imagePath field.
         super(bindingComponent, root, 2
                 , (android.widget.LinearLayout) bindings[4]
                 , (android.widget.ImageView) bindings[3]
@@ -60,7 +60,7 @@ public class PhotoItemBinding extends PhotoPreviewBinding {
         this.mSubtitle = (android.widget.TextView) bindings[6];
         this.mSubtitle.setTag(null);
         this.photo.setTag(null);
-        this.rightContainer.setTag(null);
+        this.bottomBar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -104,7 +104,7 @@ public class PhotoItemBinding extends PhotoPreviewBinding {
         // Registration moves the slot 0 observer to the new item, so changes on a previous item
         // stop marking this binding dirty.
         updateRegistration(0, Item);
-        this.mItem = Item;
+        this.viewModel = Item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -156,14 +156,14 @@ public class PhotoItemBinding extends PhotoPreviewBinding {
         java.lang.String photoPath = null;
         int itemStatusBarHeight = 0;
         FirstClickListener itemListenerCFirstCli = null;
-        PhotoPreviewViewModel item = mItem;
+        PhotoPreviewViewModel item = viewModel;
         SecondClickListener itemListenerB1 = null;
         ThirdClickListener itemListenerA1 = null;
         ObservableField<String> itemImageUrl = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // Listeners and padding depend only on the item, so a change to imageUrl alone (0x2)
+            // Listeners and padding depend only on the item, so a change to imagePath alone (0x2)
             // skips this block.
             if ((dirtyFlags & 0x5L) != 0) {
                 // With a null item, all three listeners stay null. The views then lose their click
@@ -193,12 +193,12 @@ public class PhotoItemBinding extends PhotoPreviewBinding {
                 }
             }
 
-            // read item.imageUrl and observe it
+            // read item.imagePath and observe it
             if (item != null) {
-                itemImageUrl = item.imageUrl;
+                itemImageUrl = item.imagePath;
             }
             // This runs even for a null item. Passing null drops the observer on the previous
-            // imageUrl field.
+            // imagePath field.
             updateRegistration(1, itemImageUrl);
             if (itemImageUrl != null) {
                 photoPath = itemImageUrl.get();
@@ -209,11 +209,11 @@ public class PhotoItemBinding extends PhotoPreviewBinding {
             this.avatar.setOnClickListener(itemListenerCFirstCli);
             this.mTitle.setOnClickListener(itemListenerB1);
             this.mSubtitle.setOnClickListener(itemListenerA1);
-            ViewBindingAdapter.setPaddingTop(this.rightContainer, itemStatusBarHeight);
+            ViewBindingAdapter.setPaddingTop(this.bottomBar, itemStatusBarHeight);
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
-            // photoPath is null when the item or its imageUrl field is null, and it is passed on
+            // photoPath is null when the item or its imagePath field is null, and it is passed on
             // as is.
             ImageBindingAdapter.onBindImageUrl(this.photo, photoPath, (Drawable) null, (Float) null,
                     (PhotoLoader.GlideTargetListener) null);

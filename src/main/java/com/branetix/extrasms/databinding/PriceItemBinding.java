@@ -153,7 +153,7 @@ public class PriceItemBinding extends PriceItemBindingBase  {
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (item != null) {
-                    APrice = item.price;
+                    APrice = item.content;
                 }
                 // Re-registering moves slot 0 to the current item's price, so a replaced item's
                 // price no longer sets 0x1.
@@ -204,7 +204,7 @@ public class PriceItemBinding extends PriceItemBindingBase  {
             }
             @Override
             public void onClick(android.view.View arg0) {
-                this.item.onPriceClick(arg0);
+                this.item.onCloseClick(arg0);
             }
         }
         public static class DetailClickListener implements android.view.View.OnClickListener{
@@ -216,7 +216,7 @@ public class PriceItemBinding extends PriceItemBindingBase  {
             }
             @Override
             public void onClick(android.view.View arg0) {
-                this.item.onDetailClick(arg0);
+                this.item.onConfirmClick(arg0);
             }
         }
 }

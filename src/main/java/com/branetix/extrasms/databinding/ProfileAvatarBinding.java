@@ -12,7 +12,7 @@ import com.branetix.extrasms.conversation.ConversationRightTextViewModel;
  * Binds a ConversationRightTextViewModel to an icon, an avatar and a title. Every change sets a
  * bit in mDirtyFlags, and executeBindings refreshes only the views whose bits are set.
  */
-public class ProfileAvatarBinding extends ProfileAvatarBindingBase {
+public class ProfileAvatarBinding extends ItemConversationRightTextBinding {
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -23,7 +23,7 @@ public class ProfileAvatarBinding extends ProfileAvatarBindingBase {
     private final android.widget.ImageView avatarView;
 
     public ProfileAvatarBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // mapBindings fills four slots: root at 0, iconView at 1, avatarView at 2 and titleView at
+        // mapBindings fills four slots: root at 0, iconView at 1, avatarView at 2 and messageText at
         // 3. The constructor below casts by these positions.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
@@ -41,7 +41,7 @@ public class ProfileAvatarBinding extends ProfileAvatarBindingBase {
         this.root.setTag(null);
         this.avatarView = (android.widget.ImageView) bindings[2];
         this.avatarView.setTag(null);
-        this.titleView.setTag(null);
+        this.messageText.setTag(null);
         setRootTag(root);
         // Sets only 0x40, but every mask tested in executeBindings contains 0x40, so the first
         // pass binds all three views.
@@ -204,8 +204,8 @@ public class ProfileAvatarBinding extends ProfileAvatarBindingBase {
             if ((dirtyFlags & 0x4dL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.avatarDrawable
-                        viewModelAvatarDrawable = viewModel.avatarDrawable;
+                        // read viewModel.rightDrawable
+                        viewModelAvatarDrawable = viewModel.rightDrawable;
                     }
                     // Called even with null, so the slot stops tracking the previous view model's
                     // property when the new one lacks it.
@@ -228,8 +228,8 @@ public class ProfileAvatarBinding extends ProfileAvatarBindingBase {
             if ((dirtyFlags & 0x46L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.title
-                        viewModelTitle = viewModel.title;
+                        // read viewModel.text
+                        viewModelTitle = viewModel.text;
                     }
                     updateRegistration(1, viewModelTitle);
 
@@ -243,8 +243,8 @@ public class ProfileAvatarBinding extends ProfileAvatarBindingBase {
             if ((dirtyFlags & 0x74L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.iconDrawable
-                        viewModelIconDrawable = viewModel.iconDrawable;
+                        // read viewModel.leftDrawable
+                        viewModelIconDrawable = viewModel.leftDrawable;
                     }
                     updateRegistration(5, viewModelIconDrawable);
 
@@ -272,7 +272,7 @@ public class ProfileAvatarBinding extends ProfileAvatarBindingBase {
             io.galvafen.library.ui.bindingadapter.imageView.ImageBindingAdapter.onBindImageUrl(this.avatarView, viewModelAvatarDrawableValueGet, android.databinding.adapters.Converters.convertColorToDrawable(getColorFromResource(this.avatarView, R.color.transparent)));
         }
         if ((dirtyFlags & 0x46L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, viewModelTitleGet);
         }
     }
     // dirty flag

@@ -253,7 +253,7 @@ public class SmsItemBinding extends HintDialogBinding  {
             if ((dirtyFlags & 0x4aL) != 0) {
                     android.databinding.ObservableField<java.lang.String> itemName = null;
                     if (item != null) {
-                        itemName = item.name;
+                        itemName = item.message;
                     }
                     updateRegistration(1, itemName);
 
@@ -263,7 +263,7 @@ public class SmsItemBinding extends HintDialogBinding  {
             }
             if ((dirtyFlags & 0x4cL) != 0) {
                     if (item != null) {
-                        itemSubtitle = item.subtitle;
+                        itemSubtitle = item.confirmText;
                     }
                     updateRegistration(2, itemSubtitle);
 
@@ -276,7 +276,7 @@ public class SmsItemBinding extends HintDialogBinding  {
             if ((dirtyFlags & 0x58L) != 0) {
                     android.databinding.ObservableInt itemGravity = null;
                     if (item != null) {
-                        itemGravity = item.gravity;
+                        itemGravity = item.textSize;
                     }
                     updateRegistration(4, itemGravity);
 
@@ -289,7 +289,7 @@ public class SmsItemBinding extends HintDialogBinding  {
             if ((dirtyFlags & 0x6cL) != 0) {
                     android.databinding.ObservableField<java.lang.String> itemCaption = null;
                     if (item != null) {
-                        itemCaption = item.caption;
+                        itemCaption = item.cancelText;
                     }
                     updateRegistration(5, itemCaption);
 
@@ -319,7 +319,7 @@ public class SmsItemBinding extends HintDialogBinding  {
                 // The subtitle is read again because the 0x4c block may not have run. For a
                 // caption-only change (0x20), 0x20 & 0x4c is 0.
                 if (item != null) {
-                    itemSubtitle = item.subtitle;
+                    itemSubtitle = item.confirmText;
                 }
                 updateRegistration(2, itemSubtitle);
 
@@ -355,8 +355,8 @@ public class SmsItemBinding extends HintDialogBinding  {
             TextViewBindingAdapter.setText(subtitleView, itemSubtitleGet);
         }
         if ((dirtyFlags & 0x58L) != 0) {
-                // Gravity stays 0 when the item or its gravity is null.
-                titleView.setGravity(itemGravityGet);
+                // The size stays 0 when the item or its textSize is null.
+                titleView.setTextSize(itemGravityGet);
         }
         if ((dirtyFlags & 0x49L) != 0) {
             TextViewBindingAdapter.setText(titleView, itemTitleGet);
@@ -382,7 +382,7 @@ public class SmsItemBinding extends HintDialogBinding  {
             public void onClick(android.view.View arg0) {
                 // The binding installs this listener only after setItem with a non-null item, so
                 // item is set when a click arrives.
-                this.item.onIconClick(arg0);
+                this.item.onCloseClick(arg0);
             }
         }
         public static class SecondClickListener implements android.view.View.OnClickListener{
@@ -394,7 +394,7 @@ public class SmsItemBinding extends HintDialogBinding  {
             }
             @Override
             public void onClick(android.view.View arg0) {
-                this.item.onSubtitleClick(arg0);
+                this.item.onConfirmClick(arg0);
             }
         }
         public static class ThirdClickListener implements android.view.View.OnClickListener{
@@ -406,7 +406,7 @@ public class SmsItemBinding extends HintDialogBinding  {
             }
             @Override
             public void onClick(android.view.View arg0) {
-                this.item.onCaptionClick(arg0);
+                this.item.onCancelClick(arg0);
             }
         }
 }

@@ -44,15 +44,15 @@ public class ContinuedStoryViewModel extends BaseViewModel<ViewInterface<Continu
 
     private void bindTitle() {
         DividerTitleViewModel viewModel = new DividerTitleViewModel(ResHelper.getString(R.string.continued_story));
-        ViewModelHelper.bind(getView().getBinding().flTitle, this, viewModel);
+        ViewModelHelper.bind(getView().getBinding().titleDots, this, viewModel);
     }
 
     private void setupList() {
         adapter = new ViewModelAdapter<>(getContext(), this);
         // Load-more is turned off because the whole list is supplied at once.
         adapter.disableLoadMore();
-        getView().getBinding().rvStory.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        getView().getBinding().rvStory.setAdapter(adapter);
+        getView().getBinding().contentList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        getView().getBinding().contentList.setAdapter(adapter);
     }
 
     /**

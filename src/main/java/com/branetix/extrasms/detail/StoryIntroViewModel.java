@@ -10,7 +10,7 @@ import android.view.View;
 import com.branetix.extrasms.PreferenceStore;
 import com.branetix.extrasms.R;
 import com.branetix.extrasms.archive.ArchiveManager;
-import com.branetix.extrasms.databinding.ItemContinuedStoryBinding;
+import com.branetix.extrasms.databinding.StoryIntroBindingBase;
 import com.branetix.extrasms.entity.MonthlySubscriptionInfoEntity;
 import com.branetix.extrasms.entity.response.StoryIntroductionItemEntity;
 import com.branetix.extrasms.error.RxConsumers;
@@ -39,7 +39,7 @@ import io.reactivex.internal.functions.Functions;
  * Bindable fields are filled once in the constructor from the entity; nothing here refreshes them
  * later, so a changed entity needs a new view model.
  */
-public class StoryIntroViewModel extends BaseViewModel<ViewInterface<ItemContinuedStoryBinding>> {
+public class StoryIntroViewModel extends BaseViewModel<ViewInterface<StoryIntroBindingBase>> {
     public ObservableField<String> summary = new ObservableField<>("");
     public ObservableField<String> coverUrl = new ObservableField<>("");
     public ObservableBoolean locked = new ObservableBoolean(true);

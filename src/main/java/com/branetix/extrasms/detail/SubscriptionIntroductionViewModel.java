@@ -80,7 +80,7 @@ public class SubscriptionIntroductionViewModel extends BaseViewModel<ActivityInt
                 })
                 .setTitle(ResHelper.getString(R.string.monthly_subscription_benefit_intro))
                 .build();
-        ViewModelHelper.bind(getView().getBinding().flHeader, this, headerViewModel);
+        ViewModelHelper.bind(getView().getBinding().header, this, headerViewModel);
     }
 
     private void bindDetail() {
@@ -105,7 +105,7 @@ public class SubscriptionIntroductionViewModel extends BaseViewModel<ActivityInt
         // A new list view model is created and bound on each call, so every successful fetch
         // rebuilds the benefit list.
         benefitList = RecyclerViewModel.linerLayout(getContext(), LinearLayoutManager.VERTICAL);
-        ViewModelHelper.bind(getView().getBinding().flBenefits, benefitList);
+        ViewModelHelper.bind(getView().getBinding().recyclerInclude, benefitList);
         benefitList.getRecyclerView().setPadding(0, ResHelper.getDimensionPixelOffsets(R.dimen.dp_10), 0, 0);
 
         List<BaseViewModel> items = new ArrayList<>();

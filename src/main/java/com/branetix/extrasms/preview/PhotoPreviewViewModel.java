@@ -381,12 +381,12 @@ public class PhotoPreviewViewModel extends BaseViewModel<ActivityInterface<Photo
      */
     private void updateTabSelection(boolean isLeft) {
         if (isLeft) {
-            getView().getBinding().rightText.setBackgroundResource(R.drawable.shape_bg_right_selected);
-            getView().getBinding().leftText.setBackgroundColor(ResHelper.getColor(R.color.transparent));
+            getView().getBinding().subtitleText.setBackgroundResource(R.drawable.shape_bg_right_selected);
+            getView().getBinding().titleText.setBackgroundColor(ResHelper.getColor(R.color.transparent));
             showImage.set(true);
         } else {
-            getView().getBinding().leftText.setBackgroundResource(R.drawable.shape_bg_left_selected);
-            getView().getBinding().rightText.setBackgroundColor(ResHelper.getColor(R.color.transparent));
+            getView().getBinding().titleText.setBackgroundResource(R.drawable.shape_bg_left_selected);
+            getView().getBinding().subtitleText.setBackgroundColor(ResHelper.getColor(R.color.transparent));
             showImage.set(false);
         }
     }
