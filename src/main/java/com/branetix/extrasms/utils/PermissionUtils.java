@@ -14,7 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.branetix.extrasms.R;
-import com.branetix.extrasms.view.dialog.DialogFactory;
+import com.branetix.extrasms.view.dialog.NoticeDialog;
 import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
@@ -88,7 +88,7 @@ public class PermissionUtils {
         boolean notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
         if (notificationsEnabled)
             return;
-        DialogFactory.createConfirmDialog(context,
+        NoticeDialog.showCustomConfirm(context,
                 context.getString(R.string.game_notice),
                 context.getString(R.string.notification_game_hint),
                 context.getString(R.string.go_to_setting),
