@@ -86,6 +86,10 @@ class Backend {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, String> sentCodes = new HashMap<>();
     private final Set<String> usedGiftCodes = new HashSet<>();
+    /**
+     * Gift codes handed out with paid gift orders, each with its entry in the order's codes.
+     */
+    private final Map<String, JsonObject> soldCodes = new HashMap<>();
     private final Map<Integer, List<JsonObject>> comments = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int userCount;
@@ -333,6 +337,16 @@ class Backend {
     }
 
     private JsonElement exchangeCode(User user, String code) throws ApiError {
+        JsonObject sold = soldCodes.get(code);
+        if (sold != null) {
+            if (sold.get("is_used").getAsBoolean()) {
+                throw new ApiError(422, "兑换码已被使用");
+            }
+            sold.addProperty("is_used", true);
+            JsonObject redeem = new JsonObject();
+            redeem.add("title", sold.get("title"));
+            return redeem;
+        }
         for (JsonElement entry : shop.getAsJsonArray("gift_codes")) {
             if (entry.getAsJsonObject().get("code").getAsString().equals(code)) {
                 if (!usedGiftCodes.add(code)) {
@@ -554,6 +568,31 @@ class Backend {
         order.addProperty("created_at", now());
         user.orders.add(0, order);
         return order;
+    }
+
+    /**
+     * The payment service's notice that an order is paid (only a test sends it): the order gets
+     * its pay time, and a gift order the three gift codes its introduction promises.
+     */
+    synchronized void markPaid(String number) throws ApiError {
+        for (User user : users.values()) {
+            for (JsonObject order : user.orders) {
+                if (order.get("order_number").getAsString().equals(number)) {
+                    order.addProperty("pay_time", now());
+                    for (int i = 0; order.get("order_type").getAsString().equals("gift") && i < 3; i++) {
+                        String code = newToken().substring(0, 8).toUpperCase();
+                        JsonObject entry = new JsonObject();
+                        entry.addProperty("code", code);
+                        entry.addProperty("is_used", false);
+                        order.getAsJsonArray("codes").add(entry);
+                        soldCodes.put(code, entry);
+                        entry.add("title", order.getAsJsonObject("detail").get("title"));
+                    }
+                    return;
+                }
+            }
+        }
+        throw new ApiError(404, "no such order: " + number);
     }
 
     private JsonObject order(User user, String number) throws ApiError {

@@ -105,6 +105,13 @@ public class StubServer {
         running().setNotice(content);
     }
 
+    /**
+     * Marks an order paid, as the payment service's notice would; a gift order gets its codes.
+     */
+    public static void markPaid(String orderNumber) throws Exception {
+        running().markPaid(orderNumber);
+    }
+
     private static synchronized Backend running() {
         if (current == null) {
             throw new IllegalStateException("stub server is not running");

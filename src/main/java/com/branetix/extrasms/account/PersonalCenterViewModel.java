@@ -152,11 +152,23 @@ public class PersonalCenterViewModel extends BaseViewModel<ActivityInterface<Bas
     }
 
     /**
-     * Called on every user emission. The container is emptied and a new TouristInfoViewModel is
-     * bound to this model's fields, so the child is replaced rather than updated.
+     * Called on every user emission. The container is emptied and a new child is bound to this
+     * model's fields, so the child is replaced rather than updated: the monthly subscription card
+     * while logged in, else the TouristInfoViewModel.
      */
     private void refreshBindings() {
         ((BaseToolbarBinding) getView().getBinding()).container.removeAllViews();
+        if (loggedIn.get()) {
+            MonthlySubscriptionViewModel card = new MonthlySubscriptionViewModel();
+            card.name = userName;
+            card.avatarUrl = avatarUrl;
+            card.subscribed = membershipAvailable;
+            card.subscribeText = subscribeText;
+            card.price = monthCardPrice;
+            card.visible = monthCardActive;
+            ViewModelHelper.bind(((BaseToolbarBinding) getView().getBinding()).container, this, card);
+            return;
+        }
         TouristInfoViewModel touristInfoViewModel = new TouristInfoViewModel();
         touristInfoViewModel.setChecked(loggedIn);
         touristInfoViewModel.setTitle(userName);
