@@ -29,11 +29,11 @@ public class UrlSchemeWebViewClient extends WebViewClient {
             try {
                 Map<String, List<String>> queryParams = parseQueryParams(Uri.parse(url));
                 new ActionSheetDialog(view.getContext())
-                        .setTitle(queryParams.get("title").get(0))
-                        .setContent(queryParams.get("content").get(0))
-                        .setImage(queryParams.get("image").get(0).replace("'", ""), true)
-                        .setLink(queryParams.get("link").get(0))
-                        .setOnShareSuccess(new Action0() {
+                        .withDetail(queryParams.get("title").get(0))
+                        .withSubtitle(queryParams.get("content").get(0))
+                        .withTitle(queryParams.get("image").get(0).replace("'", ""), true)
+                        .withMessage(queryParams.get("link").get(0))
+                        .withFirstAction(new Action0() {
                             @Override
                             public void call() {
                                 // The result goes back to the page through setShareResult as the
@@ -41,7 +41,7 @@ public class UrlSchemeWebViewClient extends WebViewClient {
                                 view.loadUrl("javascript:setShareResult(\"true\")");
                             }
                         })
-                        .setOnShareFailure(new Action0() {
+                        .withSecondAction(new Action0() {
                             @Override
                             public void call() {
                                 view.loadUrl("javascript:setShareResult(\"false\")");

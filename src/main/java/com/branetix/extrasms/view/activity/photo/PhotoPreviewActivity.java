@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.branetix.extrasms.view.activity.LifecycleActivity;
-import com.branetix.extrasms.viewmodel.preview.PhotoPreviewViewModel;
+import com.branetix.extrasms.preview.PhotoPreviewViewModel;
 
 /**
  * 图片预览

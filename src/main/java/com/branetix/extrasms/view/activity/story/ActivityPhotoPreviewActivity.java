@@ -4,21 +4,21 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.branetix.extrasms.view.activity.LifecycleActivity;
-import com.branetix.extrasms.viewmodel.detail.ActivityPhotoPreviewViewModel;
+import com.branetix.extrasms.detail.PhotoPreviewViewModel;
 
 /**
  * 图片预览
  *
  */
-public class ActivityPhotoPreviewActivity extends LifecycleActivity<ActivityPhotoPreviewViewModel> {
+public class ActivityPhotoPreviewActivity extends LifecycleActivity<PhotoPreviewViewModel> {
 
     @Override
-    public ActivityPhotoPreviewViewModel createViewModel() {
+    public PhotoPreviewViewModel createViewModel() {
         return newViewModel();
     }
 
     @Override
-    public void onViewAttached(ActivityPhotoPreviewViewModel viewModel) {
+    public void onViewAttached(PhotoPreviewViewModel viewModel) {
         bindViewModel(viewModel);
     }
 
@@ -35,10 +35,10 @@ public class ActivityPhotoPreviewActivity extends LifecycleActivity<ActivityPhot
      *
      * @return ViewModel
      */
-    public ActivityPhotoPreviewViewModel newViewModel() {
+    public PhotoPreviewViewModel newViewModel() {
         // A missing "data" extra gives null here, and it is handed unchecked to the view model.
         final String data = getIntent().getStringExtra("data");
-        return new ActivityPhotoPreviewViewModel(data);
+        return new PhotoPreviewViewModel(data);
     }
 
     /**
@@ -46,7 +46,7 @@ public class ActivityPhotoPreviewActivity extends LifecycleActivity<ActivityPhot
      *
      * @param viewModel ViewModel
      */
-    public void bindViewModel(ActivityPhotoPreviewViewModel viewModel) {
+    public void bindViewModel(PhotoPreviewViewModel viewModel) {
 
     }
 }
