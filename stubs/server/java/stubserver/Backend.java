@@ -667,6 +667,11 @@ class Backend {
         app.getAsJsonObject("edition_info").addProperty("force_update", force ? "1" : "0");
     }
 
+    synchronized void setAdSwitch(int version, int adSwitch) {
+        app.getAsJsonObject("app_store").addProperty("version", version);
+        app.getAsJsonObject("app_store").addProperty("ad_switch", adSwitch);
+    }
+
     synchronized void setNotice(String content) {
         app.getAsJsonObject("message").addProperty("content", content);
     }

@@ -99,6 +99,14 @@ public class StubServer {
     }
 
     /**
+     * What app_store (the channel info) answers from now on: above version 24 the app shows reward
+     * videos, at 24 the switch decides (1 = on).
+     */
+    public static void setAdSwitch(int version, int adSwitch) {
+        running().setAdSwitch(version, adSwitch);
+    }
+
+    /**
      * The text of the system notice (GET message); an empty text shows none.
      */
     public static void setNotice(String content) {
