@@ -66,11 +66,12 @@ public class AppManager {
     }
 
     /**
-     * 回到桌面，应用留在后台
+     * 回到本应用的首页：Manifest中声明了MAIN + HOME的Activity
      */
     public static void toHome(Activity activity) {
         Intent home = new Intent(Intent.ACTION_MAIN);
         home.addCategory(Intent.CATEGORY_HOME);
+        home.setPackage(activity.getPackageName());
         home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(home);
     }

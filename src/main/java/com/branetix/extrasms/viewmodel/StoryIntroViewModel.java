@@ -67,7 +67,7 @@ public class StoryIntroViewModel extends BaseViewModel<ViewInterface<RefreshRecy
     }
 
     @Override
-    public void reload() {
+    public void run() {
         resumeChildren();
     }
 
