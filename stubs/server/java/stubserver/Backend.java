@@ -175,7 +175,7 @@ class Backend {
                 return cardDetail(user);
             // StoryApi
             case "GET story/story_info":
-                return item(story(number(query.get("id"))), user);
+                return storyInfo(story(number(query.get("id"))), user);
             case "GET story/senor_pack":
                 return story(number(query.get("id"))).get("senior_pack");
             case "GET story/pay_rank":
@@ -400,6 +400,15 @@ class Backend {
                 ? item(story(user.lastStory), user) : list.get(0));
         answer.add("story", list);
         return answer;
+    }
+
+    /**
+     * A story's detail: the story as this user sees it, with its top payers (by total) as pay_rank.
+     */
+    private JsonElement storyInfo(JsonObject story, User user) throws ApiError {
+        JsonObject info = item(story, user);
+        info.add("pay_rank", payRank(story, "total", "1").getAsJsonObject().get("data"));
+        return info;
     }
 
     private JsonElement payRank(JsonObject story, String type, String page) throws ApiError {

@@ -24,9 +24,9 @@ import com.branetix.extrasms.detail.PayStatusViewModel;
 import io.galvafen.library.ui.bindingadapter.base.ViewBindingAdapter;
 
 /**
- * Binds a PayStatusViewModel to the payment result row. The dirty bits are 0x1 for status, 0x2 for
- * item, 0x4 for message, 0x8 for time and 0x10 for success. Each view is rewritten only when one
- * of the bits it reads is set.
+ * Binds a PayStatusViewModel to the payment result row. The dirty bits are 0x1 for statusText,
+ * 0x2 for item, 0x4 for orderTitle, 0x8 for buttonText and 0x10 for hasError (true on success).
+ * Each view is rewritten only when one of the bits it reads is set.
  */
 public class PayResultBinding extends ContactItemBindingBase {
 

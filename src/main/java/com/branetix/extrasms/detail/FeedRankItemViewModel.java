@@ -54,7 +54,7 @@ public class FeedRankItemViewModel extends BaseViewModel<AdapterInterface<ItemBi
                 crownRes.set(R.drawable.ic_crown_one);
                 break;
             case 2:
-                crownRes.set(R.drawable.ic_crown_one);
+                crownRes.set(R.drawable.ic_crown_two);
                 break;
             case 3:
                 crownRes.set(R.drawable.ic_crown_three);

@@ -79,8 +79,8 @@ public class FeedRankListViewModel extends io.galvafen.viewmodel.widget.HeaderFo
                     }
                 })
                 .toList()
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         updateEmptyView();

@@ -191,7 +191,7 @@ public class NpcDetailViewModel extends BaseViewModel<ActivityInterface<DetailBi
         // story activities are listed newest first
         ListIterator<String> iterator = activityStoryMap.listIterator(activityStoryMap.size());
         while (iterator.hasPrevious()) {
-            SystemActivityMessageEntity storyActivity = StoryDataManager.getInstance().getScriptData().getStoryData().get(iterator.previous());
+            SystemActivityMessageEntity storyActivity = (SystemActivityMessageEntity) StoryDataManager.getInstance().getScriptData().getStoryData().get(iterator.previous());
             // Story activities with no photo number, or whose photo is not in the chat store, are
             // left out.
             if(storyActivity.getPhotoNumber()==null) continue;

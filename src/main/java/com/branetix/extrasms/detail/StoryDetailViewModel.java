@@ -123,8 +123,8 @@ public class StoryDetailViewModel extends io.galvafen.viewmodel.widget.HeaderFoo
         items.add(new DivideViewModel().setSize(R.dimen.dp_40));
         items.add(newSectionTitle(ResHelper.getString(R.string.feed)));
         items.add(new DivideViewModel().setSize(R.dimen.dp_10));
-        // The pay rank value is shown as a plain section title.
-        items.add(newSectionTitle(detail.getPayRank()));
+        // The top payers' avatars, with a last slot that opens the full rank.
+        items.add(buildRankList(detail.getPayRank()));
         items.add(new DivideViewModel().setSize(R.dimen.dp_16));
 
         // monthly subscription

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * The story detail screen's content (story/story_info): text, the pay rank line, the products and
+ * The story detail screen's content (story/story_info): text, the top payers, the products and
  * the month card offer (month_card_id 0 = none).
  */
 public class StoryDetailEntity {
@@ -14,7 +14,7 @@ public class StoryDetailEntity {
     private String url;
     private String introduction;
     @SerializedName("pay_rank")
-    private String payRank;
+    private List<StoryDetailRankInfoEntity> payRank;
     private List<StoryDetailPackageInfoEntity> packages;
     @SerializedName("month_card_id")
     private int monthlySubscriptionProductId;
@@ -41,7 +41,7 @@ public class StoryDetailEntity {
         return introduction;
     }
 
-    public String getPayRank() {
+    public List<StoryDetailRankInfoEntity> getPayRank() {
         return payRank;
     }
 
