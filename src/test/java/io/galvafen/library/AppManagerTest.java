@@ -16,19 +16,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import io.galvafen.library.viewmodel.ViewModelActivityTest;
+
 import java.time.Duration;
 
-/** The activity stack, as ViewModelActivity fills it, and the double-press exit. */
+/** The stack of view-model activities and the double-press exit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class AppManagerTest {
 
     @Test
     public void stackAndDoublePressExit() {
-        Activity first = Robolectric.setupActivity(Activity.class);
-        Activity second = Robolectric.setupActivity(Activity.class);
-        AppManager.addActivity(first);
-        AppManager.addActivity(second);
+        Activity first = Robolectric.setupActivity(ViewModelActivityTest.HostActivity.class);
+        Activity second = Robolectric.setupActivity(ViewModelActivityTest.HostActivity.class);
         assertEquals(second, AppManager.currentActivity());
         assertEquals(first, AppManager.beforeActivity());
 

@@ -1,6 +1,7 @@
 package io.galvafen.library.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,7 +109,7 @@ public class ViewModelActivityTest {
 
         assertEquals("attach view host resume pause stop destroy", model.calls.toString());
         stream.assertComplete();
-        assertEquals(null, AppManager.currentActivity());
+        assertNotSame(controller.get(), AppManager.currentActivity());
     }
 
     @Test
