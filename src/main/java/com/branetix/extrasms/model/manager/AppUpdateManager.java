@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 
 import com.branetix.extrasms.bean.Constants;
@@ -13,7 +15,8 @@ import com.branetix.extrasms.repository.SystemRepository;
 import com.branetix.extrasms.utils.CacheDirHelper;
 import com.branetix.extrasms.utils.DownloadNotificationListener;
 import com.liulishuo.okdownload.DownloadTask;
-import com.liulishuo.okdownload.StatusUtil;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.cause.EndCause;
 
 import io.galvafen.library.rx.RxActions;
 import io.reactivex.Observable;
@@ -64,7 +67,7 @@ public class AppUpdateManager {
 
     /**
      * Downloads the last reported version to the cache folder with a progress notification, then
-     * opens the installer on it.
+     * opens the installer on it once the download has completed.
      */
     public void startDownload(Context context) {
         final Context appContext = context.getApplicationContext();
@@ -72,10 +75,18 @@ public class AppUpdateManager {
         final DownloadTask task = new DownloadTask.Builder(latestVersion.getUrl(), file.getParentFile())
                 .setFilename(file.getName())
                 .build();
-        DownloadNotificationListener listener = new DownloadNotificationListener(appContext);
+        final boolean[] completed = {false};
+        DownloadNotificationListener listener = new DownloadNotificationListener(appContext) {
+            @Override
+            public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause,
+                                @NonNull SpeedCalculator taskSpeed) {
+                completed[0] = cause == EndCause.COMPLETED;
+                super.taskEnd(task, cause, realCause, taskSpeed);
+            }
+        };
         listener.initNotification();
         listener.setOnFinished(() -> {
-            if (StatusUtil.isCompleted(task)) {
+            if (completed[0]) {
                 install(appContext, file);
             }
         });
