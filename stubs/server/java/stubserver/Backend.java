@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -22,6 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -276,9 +278,7 @@ class Backend {
         profile.addProperty("signature", user.signature);
         profile.addProperty("phone", user.phone);
         profile.addProperty("grant_type", user.grantType);
-        profile.addProperty("is_member_valid", false);
-        profile.addProperty("member_valid_start", "");
-        profile.addProperty("member_valid_end", "");
+        addMembership(profile, user);
         profile.add("month_card_id", card.get("id"));
         profile.add("month_card_price", card.get("price"));
         profile.addProperty("has_bind_phone", !user.phone.isEmpty());
@@ -655,14 +655,38 @@ class Backend {
         return null;
     }
 
+    /**
+     * The user's membership: 30 days from their latest paid month card, while that lasts.
+     */
+    private void addMembership(JsonObject target, User user) {
+        String start = "";
+        String end = "";
+        for (JsonObject order : user != null ? user.orders : new ArrayList<JsonObject>()) {
+            if (order.get("order_type").getAsString().equals("month_card") && !order.get("pay_time").isJsonNull()) {
+                try {
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    Date until = new Date(format.parse(order.get("pay_time").getAsString()).getTime() + TimeUnit.DAYS.toMillis(30));
+                    if (until.after(new Date())) {
+                        start = order.get("pay_time").getAsString();
+                        end = format.format(until);
+                    }
+                } catch (ParseException e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
+            }
+        }
+        target.addProperty("is_member_valid", !end.isEmpty());
+        target.addProperty("member_valid_start", start);
+        target.addProperty("member_valid_end", end);
+    }
+
     private JsonElement cardDetail(User user) {
         JsonObject card = shop.getAsJsonObject("month_card");
         JsonObject detail = new JsonObject();
         detail.addProperty("avatar_url", user != null ? user.avatarUrl : "");
         detail.addProperty("nickname", user != null ? user.nickname : "");
-        detail.addProperty("is_member_valid", false);
-        detail.addProperty("member_valid_start", "");
-        detail.addProperty("member_valid_end", "");
+        addMembership(detail, user);
         for (String key : new String[]{"id", "price", "name", "type"}) {
             detail.add(key, card.get(key));
         }

@@ -1,6 +1,7 @@
 package com.branetix.extrasms.detail;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.branetix.extrasms.error.RxConsumers;
 import com.branetix.extrasms.model.manager.HomeDataManager;
 import com.branetix.extrasms.utils.LoadingUtil;
 import com.branetix.extrasms.view.activity.conversation.ConversationActivity;
+import com.branetix.extrasms.view.activity.story.FeedEvaluateActivity;
 import com.branetix.extrasms.view.activity.story.SubscriptionIntroductionActivity;
 import com.branetix.extrasms.view.dialog.NoticeDialog;
 import com.umeng.analytics.game.UMGameAgent;
@@ -59,7 +61,8 @@ public class PayStatusViewModel extends BaseViewModel<ActivityInterface<ContactI
             this.buttonText.set(getStrings(R.string.repurchase));
         } else {
             this.buttonText.set(getStrings(R.string.feed_go_home));
-
+            // A paid order can be rated: the rating screen opens over this result.
+            getContext().startActivity(new Intent(getContext(), FeedEvaluateActivity.class).putExtra("data", order));
         }
     }
 

@@ -1,0 +1,123 @@
+package com.branetix.extrasms.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.alipay.sdk.app.PayTask;
+import com.branetix.base.oauth.OAuthRegisterParam;
+import com.branetix.extrasms.Screens;
+import com.branetix.extrasms.StubApi;
+import com.branetix.extrasms.model.manager.UserManager;
+import com.branetix.extrasms.repository.UserRepository;
+import com.branetix.extrasms.entity.response.StoryIntroductionItemEntity;
+import com.branetix.extrasms.view.activity.conversation.ConversationActivity;
+import com.branetix.extrasms.view.activity.story.ChapterDetailActivity;
+import com.branetix.extrasms.view.activity.story.FeedActivity;
+import com.branetix.extrasms.view.activity.story.PayStatusActivity;
+import com.branetix.extrasms.view.dialog.ShareDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs 13 and 14: buying a story's package from its detail, and the payment result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+
+    @Before
+    public void setUp() {
+        StubApi.start();
+        UserManager.getInstance().logout();
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.setPaidForTest(false);
+    }
+
+    private static ChapterDetailActivity openDetail(int storyId) throws InterruptedException {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ChapterDetailActivity.start(home, storyId);
+        ChapterDetailActivity detail = Robolectric.buildActivity(ChapterDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Screens.waitFor(detail, "¥6.00");
+        return detail;
+    }
+
+    private static void logIn() throws InterruptedException {
+        OAuthRegisterParam user = new OAuthRegisterParam();
+        user.setType("wechat");
+        user.setUniqueId("wx-1");
+        user.setNickname("小雨");
+        StubApi.await(UserRepository.getInstance().login(user)).assertComplete();
+    }
+
+    /**
+     * Buys story 2's package with Alipay from its detail, and opens the result screen it leads to.
+     */
+    private static PayStatusActivity buyWithAlipay() throws InterruptedException {
+        ChapterDetailActivity detail = openDetail(2);
+        Screens.click(detail.getWindow().getDecorView(), "¥6.00");
+        Intent feed = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FeedActivity.class.getName(), feed.getComponent().getClassName());
+        FeedActivity pay = Robolectric.buildActivity(FeedActivity.class, feed).setup().get();
+        Screens.waitFor(pay, "合计：¥6.00");
+        Screens.click(pay.getWindow().getDecorView(), "支付宝");
+        Screens.click(pay.getWindow().getDecorView(), "立即支付");
+        Intent result = Screens.nextStarted(pay);
+        assertEquals(PayStatusActivity.class.getName(), result.getComponent().getClassName());
+        return Robolectric.buildActivity(PayStatusActivity.class, result).setup().get();
+    }
+
+    @Test
+    public void guestTappingBuyIsSentToLogIn() throws Exception {
+        ChapterDetailActivity detail = openDetail(2);
+
+        Screens.click(detail.getWindow().getDecorView(), "¥6.00");
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof ShareDialog && dialog.isShowing());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void unpaidAlipayPaymentOffersToBuyAgain() throws Exception {
+        logIn();
+
+        PayStatusActivity result = buyWithAlipay();
+
+        String shown = Screens.waitFor(result, "重新购买");
+        assertTrue(shown, shown.contains("投喂失败|解锁第二章|支付已取消|重新购买|"));
+        Screens.click(result.getWindow().getDecorView(), "重新购买");
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void paidPaymentOffersTheBoughtStory() throws Exception {
+        logIn();
+        PayTask.setPaidForTest(true);
+
+        PayStatusActivity result = buyWithAlipay();
+        shadowOf(result).getNextStartedActivity();
+
+        String shown = Screens.waitFor(result, "返回首页");
+        assertTrue(shown, shown.contains("支付成功|解锁第二章|返回首页|"));
+        Screens.click(result.getWindow().getDecorView(), "返回首页");
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        Intent story = Screens.nextStarted(result);
+        assertEquals(ConversationActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals(2, ((StoryIntroductionItemEntity) story.getParcelableExtra("chapter_detail")).getId());
+    }
+}

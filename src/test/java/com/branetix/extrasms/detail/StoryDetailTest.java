@@ -1,0 +1,41 @@
+package com.branetix.extrasms.detail;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.branetix.extrasms.Screens;
+import com.branetix.extrasms.StubApi;
+import com.branetix.extrasms.view.activity.story.ChapterDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 11: the story detail a story card opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoryDetailTest {
+
+    @Before
+    public void setUp() {
+        StubApi.start();
+    }
+
+    @Test
+    public void detailShowsTheStorysPayersAndPackages() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ChapterDetailActivity.start(home, 2);
+        ChapterDetailActivity detail = Robolectric.buildActivity(ChapterDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+
+        String shown = Screens.waitFor(detail, "¥6.00");
+
+        assertTrue(shown, shown.contains("木木|"));
+        assertTrue(shown, shown.contains("第二章|解锁第二章的全部内容|¥6.00|"));
+    }
+}
