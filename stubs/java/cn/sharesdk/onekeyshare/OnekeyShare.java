@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.HashMap;
 
@@ -15,7 +16,7 @@ import cn.sharesdk.framework.ShareSDK;
  * Stand-in for ShareSDK's one-key share (see cn.sharesdk.framework.ShareSDK). No platform client
  * is reachable here, so show() shares to the chosen platform at once and reports onComplete with
  * the shared fields to the callback on the main thread; with no platform chosen there is nothing
- * to share to and it reports onError.
+ * to share to and it reports onError. Each share is recorded in the log under the tag "OnekeyShare".
  */
 public class OnekeyShare {
     private final HashMap<String, Object> params = new HashMap<>();
@@ -68,6 +69,7 @@ public class OnekeyShare {
             return;
         }
         final Platform chosen = platform == null ? null : ShareSDK.getPlatform(platform);
+        Log.i("OnekeyShare", "share to " + platform + " " + params);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
