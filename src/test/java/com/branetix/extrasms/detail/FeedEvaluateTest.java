@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.branetix.base.oauth.OAuthRegisterParam;
 import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
+import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.entity.OrderEntity;
 import com.branetix.extrasms.entity.response.CommentEntity;
 import com.branetix.extrasms.entity.response.StoryIntroductionItemEntity;
@@ -37,6 +38,7 @@ public class FeedEvaluateTest {
     @Before
     public void setUp() throws InterruptedException {
         StubApi.start();
+        UserManager.getInstance().logout();
         OAuthRegisterParam user = new OAuthRegisterParam();
         user.setType("qq");
         user.setUniqueId("qq-1");

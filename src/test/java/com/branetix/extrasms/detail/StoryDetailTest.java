@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
+import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.view.activity.story.ChapterDetailActivity;
 
 import org.junit.Before;
@@ -24,6 +25,7 @@ public class StoryDetailTest {
     @Before
     public void setUp() {
         StubApi.start();
+        UserManager.getInstance().logout();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.branetix.base.oauth.OAuthRegisterParam;
 import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
+import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.entity.OrderEntity;
 import com.branetix.extrasms.repository.OrderRepository;
 import com.branetix.extrasms.repository.UserRepository;
@@ -33,6 +34,7 @@ public class SubscriptionTest {
     @Before
     public void setUp() {
         StubApi.start();
+        UserManager.getInstance().logout();
     }
 
     @Test
