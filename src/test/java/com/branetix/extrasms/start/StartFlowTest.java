@@ -60,6 +60,7 @@ public class StartFlowTest {
     public void setUp() {
         StubApi.start();
         app = RuntimeEnvironment.getApplication();
+        // The user manager is a singleton that outlives a test's application: start logged out.
         UserManager.getInstance().logout();
     }
 
