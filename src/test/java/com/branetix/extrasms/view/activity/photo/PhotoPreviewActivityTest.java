@@ -2,18 +2,23 @@ package com.branetix.extrasms.view.activity.photo;
 
 import android.app.Application;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.service.wallpaper.WallpaperService;
+import android.view.SurfaceView;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import com.branetix.extrasms.MediaTestData;
 import com.branetix.extrasms.databinding.PhotoLayoutBindingBase;
 import com.branetix.extrasms.model.manager.LiveUnlockManager;
+import com.branetix.extrasms.utils.VideoWallpaperService;
 import com.branetix.extrasms.view.activity.illustration.IllustrationActivity;
 import com.branetix.extrasms.viewmodel.photo.PhotoListViewModel;
 
@@ -26,9 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -112,5 +119,33 @@ public class PhotoPreviewActivityTest {
         MediaTestData.waitFor(() -> preview.surfaceView.getVisibility() == View.VISIBLE);
         assertTrue(LiveUnlockManager.getInstance().isUnlocked("P102"));
         assertTrue(new File(app.getFilesDir(), "live.mp4").length() > 0);
+    }
+
+    @Test
+    public void anUnlockedLivePhotoBecomesTheLiveWallpaper() throws Exception {
+        MediaTestData.albumWith("P101", "P102");
+        LiveUnlockManager.getInstance().unlock("P102");
+        PhotoLayoutBindingBase preview = openFromAlbum(1);
+        preview.titleText.performClick();
+        MediaTestData.waitFor(() -> preview.surfaceView.getVisibility() == View.VISIBLE);
+
+        preview.container.getChildAt(2).performClick();
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
+        assertEquals(new ComponentName(app, VideoWallpaperService.class),
+                chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        String video = new File(app.getFilesDir(), "live.mp4").getAbsolutePath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo());
+        WallpaperService.Engine engine = Robolectric.setupService(VideoWallpaperService.class).onCreateEngine();
+        engine.onSurfaceCreated(new SurfaceView(app).getHolder());
+
+        Field player = engine.getClass().getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        MediaPlayer playing = (MediaPlayer) player.get(engine);
+        assertEquals(DataSource.toDataSource(video), shadowOf(playing).getDataSource());
+        assertTrue(playing.isLooping() && playing.isPlaying());
+        assertEquals(0f, shadowOf(playing).getLeftVolume(), 0f);
     }
 }
