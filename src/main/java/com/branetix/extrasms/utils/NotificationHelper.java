@@ -2,6 +2,7 @@ package com.branetix.extrasms.utils;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -94,6 +95,11 @@ public class NotificationHelper {
                 .build();
 
         if (notificationManager != null) {
+            // From API 26 a notification posts only to an existing channel; ChatViewModel may post
+            // before any alarm or download has made it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel("extra_notification_default", "标准推送", NotificationManager.IMPORTANCE_DEFAULT));
+            }
             notificationManager.notify("com.branetix.extrasms", id, notification);
         }
     }
