@@ -3,6 +3,8 @@ package com.branetix.extrasms;
 import android.os.Looper;
 
 import java.net.URI;
+import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -36,5 +38,25 @@ public final class StubApi {
             Thread.sleep(10);
         }
         return observer;
+    }
+
+    /**
+     * Runs the main looper, its clock going on by a frame at a time, until the condition holds
+     * (at most 10 s, or the given milliseconds); says whether it held.
+     */
+    public static boolean until(Callable<Boolean> condition) throws Exception {
+        return until(condition, TimeUnit.SECONDS.toMillis(10));
+    }
+
+    public static boolean until(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+        return false;
     }
 }

@@ -1,0 +1,376 @@
+package com.branetix.extrasms.account;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.branetix.base.oauth.OAuthRegisterParam;
+import com.branetix.extrasms.PreferenceStore;
+import com.branetix.extrasms.R;
+import com.branetix.extrasms.StubApi;
+import com.branetix.extrasms.archive.ArchiveManager;
+import com.branetix.extrasms.archive.SaveFileManager;
+import com.branetix.extrasms.archive.StoryDataManager;
+import com.branetix.extrasms.entity.OrderEntity;
+import com.branetix.extrasms.entity.response.ProfileEntity;
+import com.branetix.extrasms.entity.response.save.SaveData;
+import com.branetix.extrasms.model.User;
+import com.branetix.extrasms.model.manager.MusicManager;
+import com.branetix.extrasms.model.manager.UserManager;
+import com.branetix.extrasms.repository.ContentRepository;
+import com.branetix.extrasms.repository.OrderRepository;
+import com.branetix.extrasms.repository.UserRepository;
+import com.branetix.extrasms.utils.ClipboardUtils;
+import com.branetix.extrasms.view.activity.StartActivity;
+import com.branetix.extrasms.view.activity.user.CropActivity;
+import com.branetix.extrasms.view.activity.user.PersonalCenterActivity;
+import com.branetix.extrasms.view.dialog.ShareDialog;
+import com.branetix.extrasms.view.dialog.ThemedBottomSheetDialog;
+import com.lyft.android.scissors2.CropView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The account jobs, each from the personal center as the chat menu opens it, on the stand-in
+ * server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterTest {
+
+    @Before
+    public void setUp() {
+        StubApi.start();
+        UserManager.getInstance().logout();
+    }
+
+    private static ProfileEntity login(String type, String id) throws InterruptedException {
+        OAuthRegisterParam param = new OAuthRegisterParam();
+        param.setType(type);
+        param.setUniqueId(id);
+        param.setDeviceUniqueId(id);
+        param.setNickname("小明");
+        ProfileEntity profile = StubApi.await(UserRepository.getInstance().login(param)).values().get(0);
+        UserManager.getInstance().setUser(new User(profile));
+        return profile;
+    }
+
+    private static ProfileEntity serverProfile() throws InterruptedException {
+        return StubApi.await(UserRepository.getInstance().fetchProfile()).values().get(0);
+    }
+
+    private static Activity center() {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonalCenterActivity.start(chat);
+        return Robolectric.buildActivity(PersonalCenterActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Taps the view and opens the activity that the tap started.
+     */
+    private static Activity open(Activity from, View view) {
+        view.performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Opens the activity that the personal center's entry with this id starts.
+     */
+    private static Activity fromCenter(int id) {
+        Activity center = center();
+        return open(center, center.findViewById(id));
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    private static TextView text(View root, String text) {
+        for (TextView view : views(root, TextView.class)) {
+            if (view.getText().toString().equals(text)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The view showing the text, or the nearest parent that takes clicks.
+     */
+    private static View tappable(View root, String text) throws Exception {
+        assertTrue(text, StubApi.until(() -> text(root, text) != null));
+        View view = text(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_status)).getText().toString();
+    }
+
+    @Test
+    public void showsTheNameAndTheMembership() throws Exception {
+        login("qq", "member");
+        OrderEntity card = StubApi.await(OrderRepository.getInstance().createOrder("1", "month_card")).values().get(0);
+        StubServer.markPaid(card.getOrderNumber());
+        String end = serverProfile().getSubscriptionEndDate();
+
+        View info = center().findViewById(R.id.fly_container);
+
+        assertNotNull(text(info, "小明"));
+        assertTrue(StubApi.until(() -> text(info, "有效期至 " + end) != null));
+    }
+
+    @Test
+    public void aGuestsTapOpensLogin() throws Exception {
+        login("", "guest-device");
+        Activity center = center();
+
+        assertNotNull(text(center.findViewById(R.id.fly_container), "点击登录"));
+        center.findViewById(R.id.tv_personal_info).performClick();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(center).getNextStartedActivity());
+    }
+
+    @Test
+    public void logOutWipesTheSavesAndReturnsToTheStartScreen() throws Exception {
+        login("qq", "leaving");
+        StoryDataManager.getInstance().setScriptData(StubApi.await(ContentRepository.getInstance().fetchScriptData(1)).values().get(0));
+        assertTrue(ArchiveManager.getInstance().getSaveFileManager().saveSaveData(1, new SaveData()));
+        PreferenceStore.put("first_time", false);
+        Activity center = center();
+
+        center.findViewById(R.id.tv_exit).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_hint_confirm).performClick();
+
+        assertTrue(StubApi.until(() -> !UserManager.getInstance().isLoggedIn()));
+        assertEquals(StartActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(center.isFinishing());
+        assertFalse(SaveFileManager.getSaveFile(1).exists());
+        assertEquals(0, center.getFilesDir().list().length);
+        assertTrue(PreferenceStore.get("first_time", false));
+    }
+
+    @Test
+    public void aNicknameChangeReachesTheServerAndShows() throws Exception {
+        login("qq", "renamed");
+        Activity info = fromCenter(R.id.tv_personal_info);
+        Activity nickname = open(info, tappable(root(info), "昵称"));
+
+        views(root(nickname), EditText.class).get(0).setText("大明");
+        tappable(root(nickname), "保存").performClick();
+
+        assertTrue(StubApi.until(nickname::isFinishing));
+        assertEquals("大明", serverProfile().getNickname());
+        assertTrue(StubApi.until(() -> text(root(info), "大明") != null));
+    }
+
+    @Test
+    public void aGenderChoiceReachesTheServerAndShows() throws Exception {
+        login("qq", "gendered");
+        Activity info = fromCenter(R.id.tv_personal_info);
+
+        tappable(root(info), "性别").performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof ThemedBottomSheetDialog);
+        sheet.findViewById(R.id.tv_woman).performClick();
+
+        assertTrue(StubApi.until(() -> !sheet.isShowing()));
+        assertEquals("2", serverProfile().getGender());
+        assertTrue(StubApi.until(() -> text(root(info), "女") != null));
+    }
+
+    @Test
+    public void anOverLongSignatureIsCutAtTwoHundred() throws Exception {
+        login("qq", "signed");
+        Activity info = fromCenter(R.id.tv_personal_info);
+        Activity sign = open(info, tappable(root(info), "个性签名"));
+        StringBuilder longText = new StringBuilder();
+        while (longText.length() < 250) {
+            longText.append("星");
+        }
+
+        EditText input = views(root(sign), EditText.class).get(0);
+        input.setText(longText);
+        assertEquals(200, input.getText().length());
+        assertTrue(StubApi.until(() -> text(root(sign), "200/200") != null));
+        tappable(root(sign), "保存").performClick();
+
+        assertTrue(StubApi.until(sign::isFinishing));
+        assertEquals(longText.substring(0, 200), serverProfile().getSignature());
+    }
+
+    @Test
+    public void anAvatarPickIsCroppedUploadedAndSet() throws Exception {
+        login("qq", "pictured");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity info = fromCenter(R.id.tv_personal_info);
+        RecyclerView rows = views(root(info), RecyclerView.class).get(0);
+        assertTrue(StubApi.until(() -> rows.getChildCount() == 5));
+
+        views(rows.getChildAt(0), ImageView.class).get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        assertTrue(StubApi.until(() -> shadowOf(info).peekNextStartedActivityForResult() != null));
+        Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertTrue(StubApi.until(() -> shadowOf(info).peekNextStartedActivityForResult() != null));
+        Intent cropIntent = shadowOf(info).getNextStartedActivityForResult().intent;
+        Activity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
+        CropView cropView = crop.findViewById(R.id.crop_view);
+        assertTrue(StubApi.until(() -> cropView.crop() != null));
+        crop.findViewById(R.id.tv_crop_save).performClick();
+        assertTrue(crop.isFinishing());
+        shadowOf(info).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+        assertTrue(StubApi.until(() -> UserManager.getInstance().getUser().get().getAvatar().contains("/files/")));
+        String url = serverProfile().getAvatarUrl();
+        assertEquals(url, UserManager.getInstance().getUser().get().getAvatar());
+        try (InputStream in = new URL(url).openStream()) {
+            Bitmap uploaded = BitmapFactory.decodeStream(in);
+            assertEquals(uploaded.getWidth(), uploaded.getHeight());
+        }
+    }
+
+    @Test
+    public void aGiftCodeRedeemsOnceAndFailsTheSecondTime() throws Exception {
+        login("qq", "redeemer");
+        ClipboardUtils.copyToClipboard("WELCOME");
+        Activity gift = fromCenter(R.id.tv_gift_code);
+        assertEquals("WELCOME", views(root(gift), EditText.class).get(0).getText().toString());
+
+        View exchange = tappable(root(gift), "兑换");
+        exchange.performClick();
+        assertTrue(StubApi.until(() -> ShadowToast.shownToastCount() == 1));
+        assertEquals("兑换成功：新手礼包", toastText());
+
+        exchange.performClick();
+        assertTrue(StubApi.until(() -> ShadowToast.shownToastCount() == 2));
+        assertEquals("兑换码已被使用", toastText());
+    }
+
+    @Test
+    public void anEmptyGiftCodeIsRefused() throws Exception {
+        login("qq", "empty-handed");
+        Activity gift = fromCenter(R.id.tv_gift_code);
+        assertEquals("", views(root(gift), EditText.class).get(0).getText().toString());
+
+        tappable(root(gift), "兑换").performClick();
+
+        assertFalse(StubApi.until(() -> ShadowToast.shownToastCount() > 0, 1000));
+    }
+
+    @Test
+    public void thePurchaseHistoryPagesTheOrdersAndCopiesACode() throws Exception {
+        login("qq", "buyer");
+        OrderEntity gift = StubApi.await(OrderRepository.getInstance().createOrder("21", "gift")).values().get(0);
+        StubServer.markPaid(gift.getOrderNumber());
+        for (int i = 0; i < 5; i++) {
+            StubApi.await(OrderRepository.getInstance().createOrder("1", "month_card"));
+        }
+        Activity history = fromCenter(R.id.tv_purchase_history);
+        RecyclerView list = views(root(history), RecyclerView.class).get(0);
+
+        assertTrue(StubApi.until(() -> list.getAdapter().getItemCount() == 6));
+        assertNull(text(root(history), "新手礼包"));
+        assertTrue(StubApi.until(() -> {
+            list.scrollBy(0, list.getHeight());
+            return text(root(history), "新手礼包") != null;
+        }));
+        assertEquals(6, list.getAdapter().getItemCount());
+        View giftRow = text(root(history), "新手礼包");
+        while (giftRow.getParent() != list) {
+            giftRow = (View) giftRow.getParent();
+        }
+        tappable(giftRow, "兑换码").performClick();
+        RecyclerView codes = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class).get(0);
+        assertTrue(StubApi.until(() -> codes.getChildCount() == 3));
+        String code = views(codes.getChildAt(0), TextView.class).get(0).getText().toString();
+        views(codes.getChildAt(0), ImageView.class).get(0).performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) history.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(StubApi.until(() -> clipboard.getPrimaryClip().getItemAt(0).getText().toString()
+                .equals("【额外短信】《新手礼包》兑换码：" + code + " 下载地址：http://download.example/index.html")));
+    }
+
+    @Test
+    public void theMusicSwitchTurnsTheMusicOffAndIsRemembered() throws Exception {
+        login("qq", "listener");
+        Activity settings = fromCenter(R.id.tv_center_settings);
+        assertTrue(StubApi.until(() -> views(root(settings), CompoundButton.class).size() == 2));
+
+        views(root(settings), CompoundButton.class).get(1).performClick();
+
+        assertFalse(MusicManager.getInstance().isBackgroundMusicOn());
+        assertTrue(MusicManager.getInstance().isButtonMusicOn());
+        MusicManager.releaseInstance();
+        Activity again = fromCenter(R.id.tv_center_settings);
+        assertTrue(StubApi.until(() -> views(root(again), CompoundButton.class).size() == 2));
+        assertFalse(views(root(again), CompoundButton.class).get(1).isChecked());
+        assertTrue(views(root(again), CompoundButton.class).get(0).isChecked());
+    }
+}
