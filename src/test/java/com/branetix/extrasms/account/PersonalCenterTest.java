@@ -41,12 +41,14 @@ import com.branetix.extrasms.view.dialog.ShareDialog;
 import com.branetix.extrasms.view.dialog.ThemedBottomSheetDialog;
 import com.lyft.android.scissors2.CropView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,11 +74,28 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         StubApi.start();
         UserManager.getInstance().logout();
+    }
+
+    /**
+     * Destroys the screens a test opened, so that their view models stop following the user.
+     */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T setup(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(0, controller);
+        return controller.get();
     }
 
     private static ProfileEntity login(String type, String id) throws InterruptedException {
@@ -94,22 +113,21 @@ public class PersonalCenterTest {
         return StubApi.await(UserRepository.getInstance().fetchProfile()).values().get(0);
     }
 
-    private static Activity center() {
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+    private Activity center() {
+        Activity chat = setup(Activity.class, null);
         PersonalCenterActivity.start(chat);
-        return Robolectric.buildActivity(PersonalCenterActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        return setup(PersonalCenterActivity.class, shadowOf(chat).getNextStartedActivity());
     }
 
     /**
      * Taps the view and opens the activity that the tap started.
      */
-    private static Activity open(Activity from, View view) {
+    private Activity open(Activity from, View view) {
         view.performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         try {
-            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                    .setup().get();
+            return setup(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -118,7 +136,7 @@ public class PersonalCenterTest {
     /**
      * Opens the activity that the personal center's entry with this id starts.
      */
-    private static Activity fromCenter(int id) {
+    private Activity fromCenter(int id) {
         Activity center = center();
         return open(center, center.findViewById(id));
     }
@@ -280,7 +298,7 @@ public class PersonalCenterTest {
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertTrue(StubApi.until(() -> shadowOf(info).peekNextStartedActivityForResult() != null));
         Intent cropIntent = shadowOf(info).getNextStartedActivityForResult().intent;
-        Activity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
+        Activity crop = setup(CropActivity.class, cropIntent);
         CropView cropView = crop.findViewById(R.id.crop_view);
         assertTrue(StubApi.until(() -> cropView.crop() != null));
         crop.findViewById(R.id.tv_crop_save).performClick();
