@@ -22,9 +22,11 @@ import io.galvafen.library.ui.bindingadapter.base.ViewBindingAdapter;
 import io.galvafen.library.ui.bindingadapter.imageView.ImageBindingAdapter;
 
 /**
- * Binds a SinglePictureViewModel to a picture card: avatar, title, subtitle, content, the picture
- * (a tap opens the preview) and a label shown while checked. Dirty bits: 0x1 title, 0x2 subtitle,
- * 0x4 content, 0x8 imageUrl, 0x10 userId, 0x20 checked, 0x40 view model, 0x80 full rebind.
+ * Binds a SinglePictureViewModel to a picture card, as item_more_picture binds its neighbour: the
+ * title (the NPC's avatar URL) as the round avatar, the subtitle (the NPC's name) and the content
+ * as texts, the picture (a tap opens the preview) and a label shown while checked. Dirty bits:
+ * 0x1 title, 0x2 subtitle, 0x4 content, 0x8 imageUrl, 0x20 checked, 0x40 view model, 0x80 full
+ * rebind.
  */
 public class SinglePictureBinding extends ViewDataBinding {
 
@@ -42,8 +44,6 @@ public class SinglePictureBinding extends ViewDataBinding {
     @NonNull
     private final TextView mboundView3;
     @NonNull
-    private final TextView mboundView4;
-    @NonNull
     private final TextView mboundView5;
     @NonNull
     private final TextView mboundView6;
@@ -58,7 +58,7 @@ public class SinglePictureBinding extends ViewDataBinding {
     }
 
     private SinglePictureBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Seven observed slots: 0 title, 1 subtitle, 2 content, 3 imageUrl, 4 userId, 5 checked,
+        // Seven observed slots: 0 title, 1 subtitle, 2 content, 3 imageUrl, 4 unused, 5 checked,
         // 6 the view model.
         super(bindingComponent, root, 7);
         this.mboundView0 = (ConstraintLayout) bindings[0];
@@ -69,8 +69,6 @@ public class SinglePictureBinding extends ViewDataBinding {
         this.mboundView2.setTag(null);
         this.mboundView3 = (TextView) bindings[3];
         this.mboundView3.setTag(null);
-        this.mboundView4 = (TextView) bindings[4];
-        this.mboundView4.setTag(null);
         this.mboundView5 = (TextView) bindings[5];
         this.mboundView5.setTag(null);
         this.mboundView6 = (TextView) bindings[6];
@@ -152,7 +150,6 @@ public class SinglePictureBinding extends ViewDataBinding {
         java.lang.String viewModelSubtitleGet = null;
         java.lang.String viewModelContentGet = null;
         java.lang.String viewModelImageUrlGet = null;
-        java.lang.String viewModelUserIdGet = null;
         ObservableBoolean viewModelChecked = null;
         boolean viewModelCheckedGet = false;
         PreviewClickListener viewModelOnPreviewClick = null;
@@ -170,9 +167,6 @@ public class SinglePictureBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             viewModelImageUrlGet = read(3, hasModel ? viewModel.imageUrl : null);
-        }
-        if ((dirtyFlags & 0xd0L) != 0) {
-            viewModelUserIdGet = read(4, hasModel ? viewModel.userId : null);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
             if (hasModel) {
@@ -194,14 +188,11 @@ public class SinglePictureBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xc8L) != 0) {
             ImageBindingAdapter.onBindImageUrl(this.mboundView1, viewModelImageUrlGet, android.databinding.adapters.Converters.convertColorToDrawable(getColorFromResource(this.mboundView1, R.color.transparent)), (java.lang.Float) null, (PhotoLoader.GlideTargetListener) null);
         }
-        if ((dirtyFlags & 0xd0L) != 0) {
-            ImageBindingAdapter.onBindCircleImage(this.mboundView2, viewModelUserIdGet, getDrawableFromResource(this.mboundView2, R.drawable.ic_avatar_placeholder));
-        }
         if ((dirtyFlags & 0xc1L) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView3, viewModelTitleGet);
+            ImageBindingAdapter.onBindCircleImage(this.mboundView2, viewModelTitleGet, getDrawableFromResource(this.mboundView2, R.drawable.ic_avatar_placeholder));
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView4, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.mboundView3, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView5, viewModelContentGet);
