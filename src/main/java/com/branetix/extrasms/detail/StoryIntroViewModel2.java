@@ -268,7 +268,7 @@ public class StoryIntroViewModel2 extends BaseViewModel<ViewInterface<HomeStoryB
                         public void call() {
 
                         }
-                    });
+                    }).show();
             return;
 
         }
