@@ -108,6 +108,17 @@ public class WebDetailActivityTest {
     }
 
     @Test
+    public void aSchemeEventFromThePageIsLoggedWithoutItsQuotes() throws Exception {
+        MediaTestData.guest();
+        WebView page = binding(open("content", MediaTestData.served("page.html"))).webView;
+
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "yiciyuan://event?id=%22read_page%22&key=from&value=%22banner%22"));
+
+        assertEquals("onEvent read_page {from=banner}", ShadowLog.getLogsForTag("UMGameAgent").get(0).msg);
+    }
+
+    @Test
     public void aGiftPagesButtonStartsThePurchase() throws Exception {
         StubApi.start();
         UserManager.getInstance().logout();
