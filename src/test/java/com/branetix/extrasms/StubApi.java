@@ -20,8 +20,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class StubApi {
 
+    /**
+     * Kept here, not read back from the setting: each Robolectric sandbox (one per distinct
+     * {@code @Config}) has its own copies of this class, of the server and of ApiClient, so each
+     * keeps its own port.
+     */
+    private static String url;
+
     public static synchronized String start() {
-        String url = System.getProperty("extrasms.api");
         url = StubServer.start(url == null ? 0 : URI.create(url).getPort());
         System.setProperty("extrasms.api", url);
         return url;
