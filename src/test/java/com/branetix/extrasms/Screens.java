@@ -10,10 +10,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.branetix.base.oauth.OAuthRegisterParam;
+import com.branetix.extrasms.entity.response.ProfileEntity;
+import com.branetix.extrasms.model.User;
+import com.branetix.extrasms.model.manager.UserManager;
+import com.branetix.extrasms.repository.UserRepository;
+
 /**
- * What a screen shows: the texts of its visible views in layout order, each followed by "|".
+ * What a screen shows (the texts of its visible views in layout order, each followed by "|"), taps
+ * on it, and the user the pay area's tests sign in as.
  */
 public final class Screens {
+
+    /**
+     * Signs in on the stand-in server as the login screens do, the profile becoming the current
+     * user: with a platform type and id, or as a guest (type null) by this device id.
+     */
+    public static void signIn(String type, String id, String nickname) throws InterruptedException {
+        OAuthRegisterParam param = new OAuthRegisterParam();
+        if (type == null) {
+            param.setDeviceUniqueId(id);
+        } else {
+            param.setType(type);
+            param.setUniqueId(id);
+            param.setNickname(nickname);
+        }
+        ProfileEntity profile = StubApi.await(UserRepository.getInstance().login(param)).values().get(0);
+        UserManager.getInstance().setUser(new User(profile));
+    }
 
     public static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {

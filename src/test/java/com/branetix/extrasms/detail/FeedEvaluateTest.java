@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.branetix.base.oauth.OAuthRegisterParam;
 import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
 import com.branetix.extrasms.model.manager.UserManager;
@@ -16,7 +15,6 @@ import com.branetix.extrasms.entity.response.CommentEntity;
 import com.branetix.extrasms.entity.response.StoryIntroductionItemEntity;
 import com.branetix.extrasms.repository.BannerRepository;
 import com.branetix.extrasms.repository.OrderRepository;
-import com.branetix.extrasms.repository.UserRepository;
 import com.branetix.extrasms.view.activity.story.FeedEvaluateActivity;
 import com.branetix.extrasms.view.activity.story.PayStatusActivity;
 
@@ -39,10 +37,7 @@ public class FeedEvaluateTest {
     public void setUp() throws InterruptedException {
         StubApi.start();
         UserManager.getInstance().logout();
-        OAuthRegisterParam user = new OAuthRegisterParam();
-        user.setType("qq");
-        user.setUniqueId("qq-1");
-        StubApi.await(UserRepository.getInstance().login(user)).assertComplete();
+        Screens.signIn("qq", "qq-1", "阿秋");
     }
 
     @Test

@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.branetix.base.oauth.OAuthRegisterParam;
 import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
 import com.branetix.extrasms.archive.StoryDataManager;
 import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.repository.BannerRepository;
 import com.branetix.extrasms.repository.ContentRepository;
-import com.branetix.extrasms.repository.UserRepository;
 import com.branetix.extrasms.view.activity.story.FriendStatusActivity;
 
 import org.junit.Before;
@@ -33,9 +31,7 @@ public class FriendStatusTest {
     public void setUp() throws InterruptedException {
         StubApi.start();
         UserManager.getInstance().logout();
-        OAuthRegisterParam guest = new OAuthRegisterParam();
-        guest.setDeviceUniqueId("npc-device");
-        StubApi.await(UserRepository.getInstance().login(guest)).assertComplete();
+        Screens.signIn(null, "npc-device", null);
     }
 
     @Test

@@ -10,11 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
-import com.branetix.base.oauth.OAuthRegisterParam;
 import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
 import com.branetix.extrasms.model.manager.UserManager;
-import com.branetix.extrasms.repository.UserRepository;
 import com.branetix.extrasms.entity.response.StoryIntroductionItemEntity;
 import com.branetix.extrasms.view.activity.conversation.ConversationActivity;
 import com.branetix.extrasms.view.activity.story.ChapterDetailActivity;
@@ -56,14 +54,6 @@ public class PayTest {
         return detail;
     }
 
-    private static void logIn() throws InterruptedException {
-        OAuthRegisterParam user = new OAuthRegisterParam();
-        user.setType("wechat");
-        user.setUniqueId("wx-1");
-        user.setNickname("小雨");
-        StubApi.await(UserRepository.getInstance().login(user)).assertComplete();
-    }
-
     /**
      * Buys story 2's package with Alipay from its detail, and opens the result screen it leads to.
      */
@@ -83,6 +73,7 @@ public class PayTest {
 
     @Test
     public void guestTappingBuyIsSentToLogIn() throws Exception {
+        Screens.signIn(null, "guest-device", null);
         ChapterDetailActivity detail = openDetail(2);
 
         Screens.click(detail.getWindow().getDecorView(), "¥6.00");
@@ -94,7 +85,7 @@ public class PayTest {
 
     @Test
     public void unpaidAlipayPaymentOffersToBuyAgain() throws Exception {
-        logIn();
+        Screens.signIn("wechat", "wx-1", "小雨");
 
         PayStatusActivity result = buyWithAlipay();
 
@@ -106,7 +97,7 @@ public class PayTest {
 
     @Test
     public void paidPaymentOffersTheBoughtStory() throws Exception {
-        logIn();
+        Screens.signIn("wechat", "wx-1", "小雨");
         PayTask.setPaidForTest(true);
 
         PayStatusActivity result = buyWithAlipay();

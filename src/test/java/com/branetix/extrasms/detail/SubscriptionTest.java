@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.branetix.base.oauth.OAuthRegisterParam;
 import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
 import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.entity.OrderEntity;
 import com.branetix.extrasms.repository.OrderRepository;
-import com.branetix.extrasms.repository.UserRepository;
 import com.branetix.extrasms.view.activity.story.ChapterDetailActivity;
 import com.branetix.extrasms.view.activity.story.SubscriptionIntroductionActivity;
 
@@ -39,11 +37,7 @@ public class SubscriptionTest {
 
     @Test
     public void subscriptionScreenShowsTheUsersMembership() throws Exception {
-        OAuthRegisterParam user = new OAuthRegisterParam();
-        user.setType("wechat");
-        user.setUniqueId("wx-2");
-        user.setNickname("阿月");
-        StubApi.await(UserRepository.getInstance().login(user)).assertComplete();
+        Screens.signIn("wechat", "wx-2", "阿月");
         OrderEntity card = StubApi.await(OrderRepository.getInstance().createOrder("1", "month_card")).values().get(0);
         StubServer.markPaid(card.getOrderNumber());
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
