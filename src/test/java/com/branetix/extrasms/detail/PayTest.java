@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.alipay.sdk.app.PayTask;
 import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
+import com.branetix.extrasms.model.manager.HomeDataManager;
 import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.entity.response.StoryIntroductionItemEntity;
 import com.branetix.extrasms.view.activity.conversation.ConversationActivity;
@@ -105,6 +106,10 @@ public class PayTest {
 
         String shown = Screens.waitFor(result, "返回首页");
         assertTrue(shown, shown.contains("支付成功|解锁第二章|返回首页|"));
+        // The button finds the bought story in the home data that the payment refreshes.
+        for (int i = 0; i < 250 && HomeDataManager.getInstance().getHomeData().get() == null; i++) {
+            Screens.waitFor(result, "");
+        }
         Screens.click(result.getWindow().getDecorView(), "返回首页");
         Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         Intent story = Screens.nextStarted(result);
