@@ -41,7 +41,9 @@ import java.util.List;
 import io.galvafen.library.viewmodel.BaseViewModel;
 import stubserver.StubServer;
 
+import static com.branetix.extrasms.Screens.find;
 import static com.branetix.extrasms.StoryPlay.*;
+import static com.branetix.extrasms.StubApi.untilOnClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,13 +75,13 @@ public class ConversationTest {
     /** Plays option 1 up to Miko's offline notice. */
     private static void playToOffline(ConversationActivity chat) throws Exception {
         tap(binding(chat).bottomLayout, "好啊");
-        until(() -> "Miko 已离线".equals(lastText(chat)));
+        untilOnClock(() -> "Miko 已离线".equals(lastText(chat)));
     }
 
     /** Back on the chat: it saves, uploads and opens the inbox. */
     private static Intent saveAndExit(ConversationActivity chat) throws Exception {
         chat.onBackPressed();
-        until(chat::isFinishing);
+        untilOnClock(chat::isFinishing);
         Intent inbox = shadowOf(chat).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), inbox.getComponent().getClassName());
         return inbox;
@@ -89,7 +91,7 @@ public class ConversationTest {
     public void messagesAppearInScriptOrder() throws Exception {
         begin(false);
         ConversationActivity chat = open();
-        until(() -> find(binding(chat).bottomLayout, "不去了") != null);
+        untilOnClock(() -> find(binding(chat).bottomLayout, "不去了") != null);
 
         List<String> expected = new ArrayList<>();
         expected.add("你好，我是Miko。");
@@ -106,7 +108,7 @@ public class ConversationTest {
         ConversationActivity chat = open();
         tap(binding(chat).bottomLayout, "不去了");
 
-        until(() -> find(binding(chat).bottomLayout, "回到某天") != null);
+        untilOnClock(() -> find(binding(chat).bottomLayout, "回到某天") != null);
         assertEquals("不去了", lastText(chat));
     }
 
@@ -127,9 +129,9 @@ public class ConversationTest {
         begin(true);
         StubServer.setAdSwitch(25, 0);
         ConversationActivity chat = open();
-        until(() -> PreferenceStore.get("show_ad", false));
+        untilOnClock(() -> PreferenceStore.get("show_ad", false));
         playToOffline(chat);
-        until(() -> find(binding(chat).bottomLayout, "看视频", true) != null);
+        untilOnClock(() -> find(binding(chat).bottomLayout, "看视频", true) != null);
 
         tapPanel(chat);
         assertTrue(texts(chat).contains("Miko 已上线"));
@@ -140,7 +142,7 @@ public class ConversationTest {
         begin(false);
         ConversationActivity chat = open();
         playToOffline(chat);
-        until(() -> find(binding(chat).bottomLayout, "绑定手机号后才能继续故事") != null);
+        untilOnClock(() -> find(binding(chat).bottomLayout, "绑定手机号后才能继续故事") != null);
         idle(15000);
         assertEquals("Miko 已离线", lastText(chat));
 
@@ -149,29 +151,28 @@ public class ConversationTest {
         BindPhoneActivity bindScreen = Robolectric.buildActivity(BindPhoneActivity.class, bind).setup().get();
         ((TextView) find(bindScreen.getWindow().getDecorView(), "请输入手机号")).setText(PHONE);
         tap(bindScreen.getWindow().getDecorView(), "获取验证码");
-        until(() -> StubServer.lastCode(PHONE) != null);
+        untilOnClock(() -> StubServer.lastCode(PHONE) != null);
         ((TextView) find(bindScreen.getWindow().getDecorView(), "请输入验证码")).setText(StubServer.lastCode(PHONE));
         tap(bindScreen.getWindow().getDecorView(), "绑定");
-        until(bindScreen::isFinishing);
+        untilOnClock(bindScreen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bindScreen).getResultCode());
 
         shadowOf(chat).receiveResult(bind, Activity.RESULT_OK, null);
-        until(() -> "Miko 已上线".equals(lastText(chat)));
+        untilOnClock(() -> "Miko 已上线".equals(lastText(chat)));
     }
 
     @Test
     public void saveAndExitThenReopenResumesAtTheSameNode() throws Exception {
         begin(false);
         ConversationActivity chat = open();
-        until(() -> find(binding(chat).bottomLayout, "不去了") != null);
+        untilOnClock(() -> find(binding(chat).bottomLayout, "不去了") != null);
         List<String> before = texts(chat);
 
         MessageListActivity inbox = Robolectric.buildActivity(MessageListActivity.class, saveAndExit(chat)).setup().get();
-        until(() -> find(inbox.getWindow().getDecorView(), "Miko") != null);
         tap(inbox.getWindow().getDecorView(), "Miko");
         Intent reopen = shadowOf(inbox).getNextStartedActivity();
         ConversationActivity again = Robolectric.buildActivity(ConversationActivity.class, reopen).setup().get();
-        until(() -> find(binding(again).bottomLayout, "不去了") != null);
+        untilOnClock(() -> find(binding(again).bottomLayout, "不去了") != null);
         assertEquals(before, texts(again));
     }
 
@@ -182,9 +183,9 @@ public class ConversationTest {
         playToOffline(chat);
 
         MessageListActivity inbox = Robolectric.buildActivity(MessageListActivity.class, saveAndExit(chat)).setup().get();
-        until(() -> find(inbox.getWindow().getDecorView(), "Miko 已离线") != null);
+        untilOnClock(() -> find(inbox.getWindow().getDecorView(), "Miko 已离线") != null);
         idle(11000);
-        until(() -> find(inbox.getWindow().getDecorView(), "早上好，我们出发吧！") != null);
+        untilOnClock(() -> find(inbox.getWindow().getDecorView(), "早上好，我们出发吧！") != null);
         assertNotNull(find(inbox.getWindow().getDecorView(), "2"));
     }
 
@@ -198,7 +199,7 @@ public class ConversationTest {
         assertTrue(picker instanceof CountPickerDialog);
 
         tap(picker.getWindow().getDecorView(), "确定");
-        until(() -> rows(chat).size() == 1);
+        untilOnClock(() -> rows(chat).size() == 1);
         assertEquals("你好，我是Miko。", lastText(chat));
     }
 
@@ -207,14 +208,13 @@ public class ConversationTest {
         begin(true);
         ConversationActivity chat = open();
         playToOffline(chat);
-        until(() -> find(binding(chat).bottomLayout, "下一章") != null);
-        until(() -> !StubApi.await(BannerRepository.getInstance().fetchStoryIntroduction()).values().get(0)
+        untilOnClock(() -> find(binding(chat).bottomLayout, "下一章") != null);
+        untilOnClock(() -> !StubApi.await(BannerRepository.getInstance().fetchStoryIntroduction()).values().get(0)
                 .getStory().get(1).isLock());
 
         tap(binding(chat).bottomLayout, "下一章");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
-        until(() -> shadowOf(chat).peekNextStartedActivity() != null);
-        Intent next = shadowOf(chat).getNextStartedActivity();
+        Intent next = Screens.nextStarted();
         assertEquals(ConversationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, ((StoryIntroductionItemEntity) next.getParcelableExtra("chapter_detail")).getId());
     }
@@ -231,8 +231,7 @@ public class ConversationTest {
         SelectedChapterActivity chapters = Robolectric.buildActivity(SelectedChapterActivity.class, select).setup().get();
         tap(chapters.getWindow().getDecorView(), "第一章");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
-        until(() -> shadowOf(chapters).peekNextStartedActivity() != null);
-        Intent chosen = shadowOf(chapters).getNextStartedActivity();
+        Intent chosen = Screens.nextStarted();
         assertEquals(-1, chosen.getIntExtra("npc_id", 0));
         assertEquals(1, ((StoryIntroductionItemEntity) chosen.getParcelableExtra("chapter_detail")).getId());
     }
@@ -241,14 +240,14 @@ public class ConversationTest {
     public void aDictionaryWordOpensItsCardAndIsUnlocked() throws Exception {
         begin(false);
         ConversationActivity chat = open();
-        until(() -> rows(chat).size() > 1 && "我在旧书店找到一本星图。".equals(text(rows(chat).get(1))));
+        untilOnClock(() -> rows(chat).size() > 1 && "我在旧书店找到一本星图。".equals(text(rows(chat).get(1))));
         TextView line = (TextView) find(binding(chat).recyclerBinding.recyclerView, "我在旧书店找到一本星图。");
         ClickableSpan[] word = ((Spanned) line.getText()).getSpans(0, line.getText().length(), ClickableSpan.class);
 
         word[0].onClick(line);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DictionaryDialog);
         assertFalse(ArchiveManager.getInstance().getStoryDataCache().getDictionaryItem(1, 1).isLock());
-        until(() -> !StubApi.await(ContentRepository.getInstance().fetchDictionaries()).values().get(0)
+        untilOnClock(() -> !StubApi.await(ContentRepository.getInstance().fetchDictionaries()).values().get(0)
                 .get(0).getDictionaries().get(0).isLock());
     }
 
@@ -256,17 +255,17 @@ public class ConversationTest {
     public void aPhotoMessageUnlocksTheAlbumPhoto() throws Exception {
         begin(false);
         ConversationActivity chat = open();
-        until(() -> rows(chat).size() > 2);
+        untilOnClock(() -> rows(chat).size() > 2);
 
         assertFalse(ArchiveManager.getInstance().getChatMessageStore().getPhoto("P101").isLock());
-        until(() -> !StubApi.await(UserRepository.getInstance().fetchPhotoAlbum()).values().get(0).get(0).isLock());
+        untilOnClock(() -> !StubApi.await(UserRepository.getInstance().fetchPhotoAlbum()).values().get(0).get(0).isLock());
     }
 
     @Test
     public void theGuideShowsOnce() throws Exception {
         for (int play = 0; play < 2; play++) {
             begin(true);
-                playToOffline(open());
+            playToOffline(open());
             idle(600);
         }
         int guides = 0;
@@ -284,12 +283,12 @@ public class ConversationTest {
         User user = UserManager.getInstance().getUser().get();
         saveAndExit(chat);
         // the inbox's profile refresh (whose answer sets the server time) is over
-        until(() -> UserManager.getInstance().getUser().get() != user);
+        untilOnClock(() -> UserManager.getInstance().getUser().get() != user);
 
         ServerTimeChecker.getInstance().reset();
         ConversationActivity again = open();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了");
-        until(again::isFinishing);
+        untilOnClock(again::isFinishing);
         assertEquals(MessageListActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }

@@ -9,18 +9,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.branetix.base.oauth.OAuthRegisterParam;
 import com.bumptech.glide.Glide;
 import com.branetix.extrasms.archive.ArchiveManager;
 import com.branetix.extrasms.databinding.RecyclerIncludeBinding;
 import com.branetix.extrasms.entity.response.DictionaryEntity;
 import com.branetix.extrasms.entity.response.PhotoItemEntity;
 import com.branetix.extrasms.model.manager.LiveUnlockManager;
-import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.repository.ContentRepository;
 import com.branetix.extrasms.repository.UserRepository;
 import com.branetix.extrasms.view.dialog.ActionSheetDialog;
@@ -32,9 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -44,19 +37,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class MediaTestData {
 
-    public static void guest() throws InterruptedException {
+    public static void guest() throws Exception {
         StubApi.start();
-        UserManager.getInstance().logout();
         LiveUnlockManager.clearInstance();
-        OAuthRegisterParam guest = new OAuthRegisterParam();
-        guest.setDeviceUniqueId("media-device");
-        StubApi.await(UserRepository.getInstance().login(guest)).assertValueCount(1);
+        Screens.signIn(null, "media-device", null);
     }
 
     /**
      * The given pictures are unlocked on the server before the album is fetched.
      */
-    public static void albumWith(String... unlocked) throws InterruptedException {
+    public static void albumWith(String... unlocked) throws Exception {
         guest();
         for (String number : unlocked) {
             StubApi.await(ContentRepository.getInstance().reportFeedback(number)).assertComplete();
@@ -68,7 +58,7 @@ public final class MediaTestData {
     /**
      * The given words are unlocked on the server before the dictionary is fetched.
      */
-    public static void dictionaryWith(int... unlocked) throws InterruptedException {
+    public static void dictionaryWith(int... unlocked) throws Exception {
         guest();
         for (int id : unlocked) {
             StubApi.await(ContentRepository.getInstance().removeArchive(id)).assertComplete();
@@ -91,23 +81,6 @@ public final class MediaTestData {
     public static void tearDown() {
         Glide.tearDown();
         LoadingHelper.hideMaterLoading();
-    }
-
-    /**
-     * Whether a text view under this view shows the text.
-     */
-    public static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /**
@@ -173,18 +146,5 @@ public final class MediaTestData {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /**
-     * Runs the main looper until the condition holds, for work that ends on other threads (image
-     * loads, downloads); fails after 10 s.
-     */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

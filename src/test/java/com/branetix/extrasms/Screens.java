@@ -16,9 +16,12 @@ import com.branetix.extrasms.model.User;
 import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.repository.UserRepository;
 
+import org.robolectric.RuntimeEnvironment;
+
 /**
- * What a screen shows (the texts of its visible views in layout order, each followed by "|"), taps
- * on it, and the user the pay area's tests sign in as.
+ * What a screen shows (the texts of its visible views in layout order, each followed by "|"), the
+ * views that show a text and taps on them, the activity the app starts next, and signing in as the
+ * login screens do. Waits are StubApi's (the main looper's clock stands still).
  */
 public final class Screens {
 
@@ -26,7 +29,7 @@ public final class Screens {
      * Signs in on the stand-in server as the login screens do, the profile becoming the current
      * user: with a platform type and id, or as a guest (type null) by this device id.
      */
-    public static void signIn(String type, String id, String nickname) throws InterruptedException {
+    public static void signIn(String type, String id, String nickname) throws Exception {
         OAuthRegisterParam param = new OAuthRegisterParam();
         if (type == null) {
             param.setDeviceUniqueId(id);
@@ -56,63 +59,76 @@ public final class Screens {
     }
 
     /**
-     * Runs the main looper (at most 5 s) until the screen shows the text; lists scroll to their
-     * end on the way. Returns what it shows.
+     * Waits until the screen shows the text, lists scrolling to their end on the way; fails if it
+     * never does. Returns what it shows.
      */
-    public static String waitFor(Activity activity, String text) throws InterruptedException {
-        String shown = null;
-        for (int i = 0; i < 250 && (shown == null || !shown.contains(text)); i++) {
+    public static String waitFor(Activity activity, String text) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        if (!StubApi.within(() -> {
+            scrollToEnd(root);
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            scrollToEnd(activity.getWindow().getDecorView());
-            shadowOf(Looper.getMainLooper()).idle();
-            shown = texts(activity.getWindow().getDecorView());
+            return texts(root).contains(text);
+        }, StubApi.LIMIT)) {
+            throw new AssertionError("no " + text + " in " + texts(root));
         }
-        return shown;
+        return texts(root);
     }
 
     /**
-     * Runs the main looper (at most 5 s) until the activity starts another one, and returns its
-     * intent, or null.
+     * Waits for the app to start an activity, and returns its intent.
      */
-    public static Intent nextStarted(Activity activity) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 250 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
+    public static Intent nextStarted() throws Exception {
+        StubApi.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /**
-     * Taps the view showing this text, or its nearest clickable parent, as a user would.
+     * The view showing this text (or hint, or description), partly or wholly, or null.
      */
-    public static void click(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("no view shows " + text + ": " + texts(root));
+    public static View find(View root, String text, boolean partial) {
+        CharSequence shown = root instanceof TextView ? ((TextView) root).getText() : null;
+        CharSequence hint = root instanceof TextView ? ((TextView) root).getHint() : null;
+        for (CharSequence value : new CharSequence[]{shown, hint, root.getContentDescription()}) {
+            if (value != null && (partial ? value.toString().contains(text) : value.toString().equals(text))) {
+                return root;
+            }
         }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text, partial);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    public static View find(View root, String text) {
+        return find(root, text, false);
+    }
+
+    /**
+     * Waits for the text to show, and returns the view a user's tap on it reaches: the view, or
+     * its nearest clickable parent.
+     */
+    public static View tappable(View root, String text) throws Exception {
+        if (!StubApi.within(() -> find(root, text) != null, StubApi.LIMIT)) {
+            throw new AssertionError("no view shows " + text + ": " + texts(root));
+        }
+        View view = find(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /**
+     * Waits for the text to show, and taps it as a user would.
+     */
+    public static void click(View root, String text) throws Exception {
+        tappable(root, text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void scrollToEnd(View view) {

@@ -3,10 +3,7 @@ package com.branetix.extrasms;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.branetix.base.oauth.OAuthRegisterParam;
 import com.branetix.extrasms.archive.ArchiveManager;
 import com.branetix.extrasms.archive.SaveFileManager;
 import com.branetix.extrasms.archive.ServerTimeChecker;
@@ -26,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import io.galvafen.library.AppManager;
 import io.galvafen.library.ui.adapter.v7.ViewModelAdapter;
@@ -35,7 +31,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
 import stubserver.StubServer;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,8 +53,7 @@ public final class StoryPlay {
         StubApi.start();
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         RxJavaPlugins.setComputationSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
-        // (the HTTP client keeps UserManager's token field, so the user is logged out instead)
-        UserManager.getInstance().logout();
+        // (not UserManager: the HTTP client keeps its token field; StubApi.start logged the user out)
         for (Class<?> type : new Class<?>[]{StoryDataManager.class, ArchiveManager.class, HomeDataManager.class,
                 MusicManager.class}) {
             java.lang.reflect.Field instance = type.getDeclaredField("instance");
@@ -75,18 +69,16 @@ public final class StoryPlay {
             save.delete();
         }
 
-        OAuthRegisterParam guest = new OAuthRegisterParam();
-        guest.setDeviceUniqueId("device-chat");
-        StubApi.await(UserRepository.getInstance().login(guest)).assertComplete();
+        Screens.signIn(null, "device-chat", null);
         if (phoneBound) {
             StubApi.await(UserRepository.getInstance().sendSmsCode(PHONE)).assertComplete();
             StubApi.await(UserRepository.getInstance().bindPhone(PHONE, StubServer.lastCode(PHONE))).assertComplete();
             UserManager.getInstance().refreshProfile();
-            until(() -> UserManager.getInstance().getUser().get().isHasBindPhone());
+            StubApi.untilOnClock(() -> UserManager.getInstance().getUser().get().isHasBindPhone());
         }
 
         HomeDataManager.getInstance().refreshHomeData();
-        until(() -> HomeDataManager.getInstance().getHomeData().get() != null);
+        StubApi.untilOnClock(() -> HomeDataManager.getInstance().getHomeData().get() != null);
         StoryDataManager.getInstance().updateStoryDetail(HomeDataManager.getInstance().getHomeData().get()
                 .getStoryIntroductionEntity().getStory().get(0));
         StoryDataManager.getInstance().setScriptData(
@@ -111,7 +103,7 @@ public final class StoryPlay {
                 ConversationActivity.createIntent(RuntimeEnvironment.getApplication(),
                         StoryDataManager.getInstance().getNpcList().get(0).getNpcId(),
                         StoryDataManager.getInstance().getStoryDetail())).setup().get();
-        until(() -> rows(chat).size() > 0 && !(rows(chat).get(0) instanceof LoadingItemViewModel));
+        StubApi.untilOnClock(() -> rows(chat).size() > 0 && !(rows(chat).get(0) instanceof LoadingItemViewModel));
         return chat;
     }
 
@@ -141,43 +133,12 @@ public final class StoryPlay {
     }
 
     /**
-     * The view showing this text (or hint, or description), partly or wholly, or null.
-     */
-    public static View find(View root, String text, boolean partial) {
-        CharSequence shown = root instanceof TextView ? ((TextView) root).getText() : null;
-        CharSequence hint = root instanceof TextView ? ((TextView) root).getHint() : null;
-        for (CharSequence value : new CharSequence[]{shown, hint, root.getContentDescription()}) {
-            if (value != null && (partial ? value.toString().contains(text) : value.toString().equals(text))) {
-                return root;
-            }
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text, partial);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static View find(View root, String text) {
-        return find(root, text, false);
-    }
-
-    /**
-     * Waits for the text to show, then taps it (or the row that holds it).
+     * Waits, running the app on its clock, for the text to show, then taps it.
      */
     public static void tap(View root, String text) throws Exception {
         idle(20);
-        until(() -> find(root, text) != null);
-        View view = find(root, text);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle(0);
+        StubApi.untilOnClock(() -> Screens.find(root, text) != null);
+        Screens.click(root, text);
     }
 
     /**
@@ -194,18 +155,5 @@ public final class StoryPlay {
      */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /**
-     * Runs the app in 50 ms steps of its clock until the condition holds (at most 20 s of real
-     * time, for the server calls on their own threads).
-     */
-    public static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
-        while (!condition.call()) {
-            assertTrue("condition not met in time", System.nanoTime() < end);
-            idle(50);
-            Thread.sleep(2);
-        }
     }
 }

@@ -60,8 +60,9 @@ public class ServerTimeChecker {
         }
     }
 
-    public ServerTimeChecker parseServerTime(String time) {
-        // An empty or unparsable time leaves earlier values in place.
+    public synchronized ServerTimeChecker parseServerTime(String time) {
+        // An empty or unparsable time leaves earlier values in place. Responses come in on
+        // several threads at once, and one SimpleDateFormat must not parse on two.
         if (Strings.isNotEmpty(time)) {
             try {
                 serverTimeMillis = dateFormat.parse(time).getTime();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,9 +18,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.branetix.base.oauth.OAuthRegisterParam;
 import com.branetix.extrasms.PreferenceStore;
 import com.branetix.extrasms.R;
+import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
 import com.branetix.extrasms.archive.ArchiveManager;
 import com.branetix.extrasms.archive.SaveFileManager;
@@ -27,7 +28,6 @@ import com.branetix.extrasms.archive.StoryDataManager;
 import com.branetix.extrasms.entity.OrderEntity;
 import com.branetix.extrasms.entity.response.ProfileEntity;
 import com.branetix.extrasms.entity.response.save.SaveData;
-import com.branetix.extrasms.model.User;
 import com.branetix.extrasms.model.manager.MusicManager;
 import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.repository.ContentRepository;
@@ -79,7 +79,6 @@ public class PersonalCenterTest {
     @Before
     public void setUp() {
         StubApi.start();
-        UserManager.getInstance().logout();
     }
 
     /**
@@ -98,18 +97,7 @@ public class PersonalCenterTest {
         return controller.get();
     }
 
-    private static ProfileEntity login(String type, String id) throws InterruptedException {
-        OAuthRegisterParam param = new OAuthRegisterParam();
-        param.setType(type);
-        param.setUniqueId(id);
-        param.setDeviceUniqueId(id);
-        param.setNickname("小明");
-        ProfileEntity profile = StubApi.await(UserRepository.getInstance().login(param)).values().get(0);
-        UserManager.getInstance().setUser(new User(profile));
-        return profile;
-    }
-
-    private static ProfileEntity serverProfile() throws InterruptedException {
+    private static ProfileEntity serverProfile() throws Exception {
         return StubApi.await(UserRepository.getInstance().fetchProfile()).values().get(0);
     }
 
@@ -154,27 +142,6 @@ public class PersonalCenterTest {
         return found;
     }
 
-    private static TextView text(View root, String text) {
-        for (TextView view : views(root, TextView.class)) {
-            if (view.getText().toString().equals(text)) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The view showing the text, or the nearest parent that takes clicks.
-     */
-    private static View tappable(View root, String text) throws Exception {
-        assertTrue(text, StubApi.until(() -> text(root, text) != null));
-        View view = text(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     private static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
@@ -185,23 +152,23 @@ public class PersonalCenterTest {
 
     @Test
     public void showsTheNameAndTheMembership() throws Exception {
-        login("qq", "member");
+        Screens.signIn("qq", "member", "小明");
         OrderEntity card = StubApi.await(OrderRepository.getInstance().createOrder("1", "month_card")).values().get(0);
         StubServer.markPaid(card.getOrderNumber());
         String end = serverProfile().getSubscriptionEndDate();
 
         View info = center().findViewById(R.id.fly_container);
 
-        assertNotNull(text(info, "小明"));
-        assertTrue(StubApi.until(() -> text(info, "有效期至 " + end) != null));
+        assertNotNull(Screens.find(info, "小明"));
+        StubApi.until(() -> Screens.find(info, "有效期至 " + end) != null);
     }
 
     @Test
     public void aGuestsTapOpensLogin() throws Exception {
-        login("", "guest-device");
+        Screens.signIn(null, "guest-device", null);
         Activity center = center();
 
-        assertNotNull(text(center.findViewById(R.id.fly_container), "点击登录"));
+        assertNotNull(Screens.find(center.findViewById(R.id.fly_container), "点击登录"));
         center.findViewById(R.id.tv_personal_info).performClick();
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
@@ -211,7 +178,7 @@ public class PersonalCenterTest {
 
     @Test
     public void logOutWipesTheSavesAndReturnsToTheStartScreen() throws Exception {
-        login("qq", "leaving");
+        Screens.signIn("qq", "leaving", "小明");
         StoryDataManager.getInstance().setScriptData(StubApi.await(ContentRepository.getInstance().fetchScriptData(1)).values().get(0));
         assertTrue(ArchiveManager.getInstance().getSaveFileManager().saveSaveData(1, new SaveData()));
         PreferenceStore.put("first_time", false);
@@ -221,7 +188,7 @@ public class PersonalCenterTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_hint_confirm).performClick();
 
-        assertTrue(StubApi.until(() -> !UserManager.getInstance().isLoggedIn()));
+        StubApi.until(() -> !UserManager.getInstance().isLoggedIn());
         assertEquals(StartActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
         assertTrue(center.isFinishing());
         assertFalse(SaveFileManager.getSaveFile(1).exists());
@@ -231,38 +198,38 @@ public class PersonalCenterTest {
 
     @Test
     public void aNicknameChangeReachesTheServerAndShows() throws Exception {
-        login("qq", "renamed");
+        Screens.signIn("qq", "renamed", "小明");
         Activity info = fromCenter(R.id.tv_personal_info);
-        Activity nickname = open(info, tappable(root(info), "昵称"));
+        Activity nickname = open(info, Screens.tappable(root(info), "昵称"));
 
         views(root(nickname), EditText.class).get(0).setText("大明");
-        tappable(root(nickname), "保存").performClick();
+        Screens.click(root(nickname), "保存");
 
-        assertTrue(StubApi.until(nickname::isFinishing));
+        StubApi.until(nickname::isFinishing);
         assertEquals("大明", serverProfile().getNickname());
-        assertTrue(StubApi.until(() -> text(root(info), "大明") != null));
+        StubApi.until(() -> Screens.find(root(info), "大明") != null);
     }
 
     @Test
     public void aGenderChoiceReachesTheServerAndShows() throws Exception {
-        login("qq", "gendered");
+        Screens.signIn("qq", "gendered", "小明");
         Activity info = fromCenter(R.id.tv_personal_info);
 
-        tappable(root(info), "性别").performClick();
+        Screens.click(root(info), "性别");
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof ThemedBottomSheetDialog);
         sheet.findViewById(R.id.tv_woman).performClick();
 
-        assertTrue(StubApi.until(() -> !sheet.isShowing()));
+        StubApi.until(() -> !sheet.isShowing());
         assertEquals("2", serverProfile().getGender());
-        assertTrue(StubApi.until(() -> text(root(info), "女") != null));
+        StubApi.until(() -> Screens.find(root(info), "女") != null);
     }
 
     @Test
     public void anOverLongSignatureIsCutAtTwoHundred() throws Exception {
-        login("qq", "signed");
+        Screens.signIn("qq", "signed", "小明");
         Activity info = fromCenter(R.id.tv_personal_info);
-        Activity sign = open(info, tappable(root(info), "个性签名"));
+        Activity sign = open(info, Screens.tappable(root(info), "个性签名"));
         StringBuilder longText = new StringBuilder();
         while (longText.length() < 250) {
             longText.append("星");
@@ -271,16 +238,16 @@ public class PersonalCenterTest {
         EditText input = views(root(sign), EditText.class).get(0);
         input.setText(longText);
         assertEquals(200, input.getText().length());
-        assertTrue(StubApi.until(() -> text(root(sign), "200/200") != null));
-        tappable(root(sign), "保存").performClick();
+        StubApi.until(() -> Screens.find(root(sign), "200/200") != null);
+        Screens.click(root(sign), "保存");
 
-        assertTrue(StubApi.until(sign::isFinishing));
+        StubApi.until(sign::isFinishing);
         assertEquals(longText.substring(0, 200), serverProfile().getSignature());
     }
 
     @Test
     public void anAvatarPickIsCroppedUploadedAndSet() throws Exception {
-        login("qq", "pictured");
+        Screens.signIn("qq", "pictured", "小明");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
@@ -288,24 +255,25 @@ public class PersonalCenterTest {
         }
         Activity info = fromCenter(R.id.tv_personal_info);
         RecyclerView rows = views(root(info), RecyclerView.class).get(0);
-        assertTrue(StubApi.until(() -> rows.getChildCount() == 5));
+        StubApi.until(() -> rows.getChildCount() == 5);
 
         views(rows.getChildAt(0), ImageView.class).get(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
-        assertTrue(StubApi.until(() -> shadowOf(info).peekNextStartedActivityForResult() != null));
+        // (the latest activity started, for a result or not, comes first)
+        StubApi.until(() -> Intent.ACTION_PICK.equals(shadowOf(info).peekNextStartedActivityForResult().intent.getAction()));
         Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertTrue(StubApi.until(() -> shadowOf(info).peekNextStartedActivityForResult() != null));
+        StubApi.until(() -> new ComponentName(info, CropActivity.class)
+                .equals(shadowOf(info).peekNextStartedActivityForResult().intent.getComponent()));
         Intent cropIntent = shadowOf(info).getNextStartedActivityForResult().intent;
         Activity crop = setup(CropActivity.class, cropIntent);
         CropView cropView = crop.findViewById(R.id.crop_view);
-        assertTrue(StubApi.until(() -> cropView.crop() != null));
+        StubApi.until(() -> cropView.crop() != null);
         crop.findViewById(R.id.tv_crop_save).performClick();
         assertTrue(crop.isFinishing());
         shadowOf(info).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 
-        assertTrue(StubApi.until(() -> UserManager.getInstance().getUser().get().getAvatar().contains("/files/")));
+        StubApi.until(() -> UserManager.getInstance().getUser().get().getAvatar().contains("/files/"));
         String url = serverProfile().getAvatarUrl();
         assertEquals(url, UserManager.getInstance().getUser().get().getAvatar());
         try (InputStream in = new URL(url).openStream()) {
@@ -316,35 +284,35 @@ public class PersonalCenterTest {
 
     @Test
     public void aGiftCodeRedeemsOnceAndFailsTheSecondTime() throws Exception {
-        login("qq", "redeemer");
+        Screens.signIn("qq", "redeemer", "小明");
         ClipboardUtils.copyToClipboard("WELCOME");
         Activity gift = fromCenter(R.id.tv_gift_code);
         assertEquals("WELCOME", views(root(gift), EditText.class).get(0).getText().toString());
 
-        View exchange = tappable(root(gift), "兑换");
+        View exchange = Screens.tappable(root(gift), "兑换");
         exchange.performClick();
-        assertTrue(StubApi.until(() -> ShadowToast.shownToastCount() == 1));
+        StubApi.until(() -> ShadowToast.shownToastCount() == 1);
         assertEquals("兑换成功：新手礼包", toastText());
 
         exchange.performClick();
-        assertTrue(StubApi.until(() -> ShadowToast.shownToastCount() == 2));
+        StubApi.until(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("兑换码已被使用", toastText());
     }
 
     @Test
     public void anEmptyGiftCodeIsRefused() throws Exception {
-        login("qq", "empty-handed");
+        Screens.signIn("qq", "empty-handed", "小明");
         Activity gift = fromCenter(R.id.tv_gift_code);
         assertEquals("", views(root(gift), EditText.class).get(0).getText().toString());
 
-        tappable(root(gift), "兑换").performClick();
+        Screens.click(root(gift), "兑换");
 
-        assertFalse(StubApi.until(() -> ShadowToast.shownToastCount() > 0, 1000));
+        assertFalse(StubApi.within(() -> ShadowToast.shownToastCount() > 0, 1000));
     }
 
     @Test
     public void thePurchaseHistoryPagesTheOrdersAndCopiesACode() throws Exception {
-        login("qq", "buyer");
+        Screens.signIn("qq", "buyer", "小明");
         OrderEntity gift = StubApi.await(OrderRepository.getInstance().createOrder("21", "gift")).values().get(0);
         StubServer.markPaid(gift.getOrderNumber());
         for (int i = 0; i < 5; i++) {
@@ -353,33 +321,33 @@ public class PersonalCenterTest {
         Activity history = fromCenter(R.id.tv_purchase_history);
         RecyclerView list = views(root(history), RecyclerView.class).get(0);
 
-        assertTrue(StubApi.until(() -> list.getAdapter().getItemCount() == 6));
-        assertNull(text(root(history), "新手礼包"));
-        assertTrue(StubApi.until(() -> {
+        StubApi.until(() -> list.getAdapter().getItemCount() == 6);
+        assertNull(Screens.find(root(history), "新手礼包"));
+        StubApi.until(() -> {
             list.scrollBy(0, list.getHeight());
-            return text(root(history), "新手礼包") != null;
-        }));
+            return Screens.find(root(history), "新手礼包") != null;
+        });
         assertEquals(6, list.getAdapter().getItemCount());
-        View giftRow = text(root(history), "新手礼包");
+        View giftRow = Screens.find(root(history), "新手礼包");
         while (giftRow.getParent() != list) {
             giftRow = (View) giftRow.getParent();
         }
-        tappable(giftRow, "兑换码").performClick();
+        Screens.click(giftRow, "兑换码");
         RecyclerView codes = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class).get(0);
-        assertTrue(StubApi.until(() -> codes.getChildCount() == 3));
+        StubApi.until(() -> codes.getChildCount() == 3);
         String code = views(codes.getChildAt(0), TextView.class).get(0).getText().toString();
         views(codes.getChildAt(0), ImageView.class).get(0).performClick();
 
         ClipboardManager clipboard = (ClipboardManager) history.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(StubApi.until(() -> clipboard.getPrimaryClip().getItemAt(0).getText().toString()
-                .equals("【额外短信】《新手礼包》兑换码：" + code + " 下载地址：http://download.example/index.html")));
+        StubApi.until(() -> clipboard.getPrimaryClip().getItemAt(0).getText().toString()
+                .equals("【额外短信】《新手礼包》兑换码：" + code + " 下载地址：http://download.example/index.html"));
     }
 
     @Test
     public void theMusicSwitchTurnsTheMusicOffAndIsRemembered() throws Exception {
-        login("qq", "listener");
+        Screens.signIn("qq", "listener", "小明");
         Activity settings = fromCenter(R.id.tv_center_settings);
-        assertTrue(StubApi.until(() -> views(root(settings), CompoundButton.class).size() == 2));
+        StubApi.until(() -> views(root(settings), CompoundButton.class).size() == 2);
 
         views(root(settings), CompoundButton.class).get(1).performClick();
 
@@ -387,7 +355,7 @@ public class PersonalCenterTest {
         assertTrue(MusicManager.getInstance().isButtonMusicOn());
         MusicManager.releaseInstance();
         Activity again = fromCenter(R.id.tv_center_settings);
-        assertTrue(StubApi.until(() -> views(root(again), CompoundButton.class).size() == 2));
+        StubApi.until(() -> views(root(again), CompoundButton.class).size() == 2);
         assertFalse(views(root(again), CompoundButton.class).get(1).isChecked());
         assertTrue(views(root(again), CompoundButton.class).get(0).isChecked());
     }

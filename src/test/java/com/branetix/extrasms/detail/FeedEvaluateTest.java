@@ -1,7 +1,6 @@
 package com.branetix.extrasms.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +8,6 @@ import android.content.Intent;
 
 import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
-import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.entity.OrderEntity;
 import com.branetix.extrasms.entity.response.CommentEntity;
 import com.branetix.extrasms.entity.response.StoryIntroductionItemEntity;
@@ -34,9 +32,8 @@ import java.util.List;
 public class FeedEvaluateTest {
 
     @Before
-    public void setUp() throws InterruptedException {
+    public void setUp() throws Exception {
         StubApi.start();
-        UserManager.getInstance().logout();
         Screens.signIn("qq", "qq-1", "阿秋");
     }
 
@@ -48,17 +45,14 @@ public class FeedEvaluateTest {
         PayStatusActivity result = Robolectric.buildActivity(PayStatusActivity.class,
                 shadowOf(pay).getNextStartedActivity()).setup().get();
 
-        Intent rate = Screens.nextStarted(result);
+        Intent rate = Screens.nextStarted();
         assertEquals(FeedEvaluateActivity.class.getName(), rate.getComponent().getClassName());
         FeedEvaluateActivity evaluate = Robolectric.buildActivity(FeedEvaluateActivity.class, rate).setup().get();
         Screens.waitFor(evaluate, "期待下一章");
         Screens.click(evaluate.getWindow().getDecorView(), "期待下一章");
         Screens.click(evaluate.getWindow().getDecorView(), "发布");
-        for (int i = 0; i < 250 && !evaluate.isFinishing(); i++) {
-            Screens.waitFor(evaluate, "");
-        }
+        StubApi.until(evaluate::isFinishing);
 
-        assertTrue(evaluate.isFinishing());
         List<String> comments = new ArrayList<>();
         for (StoryIntroductionItemEntity story : StubApi.await(BannerRepository.getInstance().fetchStoryIntroduction()).values().get(0).getStory()) {
             if (story.getId() == 2) {

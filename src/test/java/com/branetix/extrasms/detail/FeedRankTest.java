@@ -1,7 +1,6 @@
 package com.branetix.extrasms.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +11,6 @@ import com.branetix.extrasms.R;
 import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
 import com.branetix.extrasms.databinding.TabBinding;
-import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.view.activity.story.ChapterDetailActivity;
 import com.branetix.extrasms.view.activity.story.FeedRankActivity;
 
@@ -35,7 +33,6 @@ public class FeedRankTest {
     @Before
     public void setUp() {
         StubApi.start();
-        UserManager.getInstance().logout();
     }
 
     @Test
@@ -59,9 +56,9 @@ public class FeedRankTest {
         assertEquals(FeedRankActivity.class.getName(), open.getComponent().getClassName());
         FeedRankActivity rank = Robolectric.buildActivity(FeedRankActivity.class, open).setup().get();
 
-        String shown = Screens.waitFor(rank, "南风");
-        assertTrue(shown, shown.contains("1|木木|支持|2|小林|很好看|3|七七|结局好感人|4|夏夏|Miko 好可爱|5|阿青|等更新|"));
-        assertTrue(shown, shown.contains("|南风|第二章呢||七七|结局好感人||阿青|等更新||夏夏|Miko 好可爱||小林|很好看|"));
+        // each tab asks the server on its own
+        Screens.waitFor(rank, "1|木木|支持|2|小林|很好看|3|七七|结局好感人|4|夏夏|Miko 好可爱|5|阿青|等更新|");
+        Screens.waitFor(rank, "|南风|第二章呢||七七|结局好感人||阿青|等更新||夏夏|Miko 好可爱||小林|很好看|");
         TabBinding tabs = (TabBinding) rank.getBinding();
         assertEquals(1, tabs.viewPager.getCurrentItem());
         Screens.click(rank.getWindow().getDecorView(), "最近");

@@ -1,6 +1,5 @@
 package com.branetix.extrasms.detail;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +7,6 @@ import android.app.Activity;
 import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
 import com.branetix.extrasms.archive.StoryDataManager;
-import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.repository.BannerRepository;
 import com.branetix.extrasms.repository.ContentRepository;
 import com.branetix.extrasms.view.activity.story.FriendStatusActivity;
@@ -28,9 +26,8 @@ import org.robolectric.annotation.Config;
 public class FriendStatusTest {
 
     @Before
-    public void setUp() throws InterruptedException {
+    public void setUp() throws Exception {
         StubApi.start();
-        UserManager.getInstance().logout();
         Screens.signIn(null, "npc-device", null);
     }
 
@@ -46,8 +43,7 @@ public class FriendStatusTest {
         FriendStatusActivity profile = Robolectric.buildActivity(FriendStatusActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
 
-        String shown = Screens.waitFor(profile, "点击查看|动态|Miko|");
         // Her sign, name and tags, the server's lives (a picture, a link), then the story's moment.
-        assertTrue(shown, shown.contains("喜欢看星星|Miko|学生|天文|Miko|动态|今晚的星空|Miko|天文台开放日|点击查看|动态|Miko|今晚的星空|"));
+        Screens.waitFor(profile, "喜欢看星星|Miko|学生|天文|Miko|动态|今晚的星空|Miko|天文台开放日|点击查看|动态|Miko|今晚的星空|");
     }
 }

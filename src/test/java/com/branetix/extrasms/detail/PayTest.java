@@ -13,7 +13,6 @@ import com.alipay.sdk.app.PayTask;
 import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
 import com.branetix.extrasms.model.manager.HomeDataManager;
-import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.entity.response.StoryIntroductionItemEntity;
 import com.branetix.extrasms.view.activity.conversation.ConversationActivity;
 import com.branetix.extrasms.view.activity.story.ChapterDetailActivity;
@@ -38,7 +37,6 @@ public class PayTest {
     @Before
     public void setUp() {
         StubApi.start();
-        UserManager.getInstance().logout();
     }
 
     @After
@@ -46,7 +44,7 @@ public class PayTest {
         PayTask.setPaidForTest(false);
     }
 
-    private static ChapterDetailActivity openDetail(int storyId) throws InterruptedException {
+    private static ChapterDetailActivity openDetail(int storyId) throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ChapterDetailActivity.start(home, storyId);
         ChapterDetailActivity detail = Robolectric.buildActivity(ChapterDetailActivity.class,
@@ -58,7 +56,7 @@ public class PayTest {
     /**
      * Buys story 2's package with Alipay from its detail, and opens the result screen it leads to.
      */
-    private static PayStatusActivity buyWithAlipay() throws InterruptedException {
+    private static PayStatusActivity buyWithAlipay() throws Exception {
         ChapterDetailActivity detail = openDetail(2);
         Screens.click(detail.getWindow().getDecorView(), "¥6.00");
         Intent feed = shadowOf(detail).getNextStartedActivity();
@@ -67,7 +65,7 @@ public class PayTest {
         Screens.waitFor(pay, "合计：¥6.00");
         Screens.click(pay.getWindow().getDecorView(), "支付宝");
         Screens.click(pay.getWindow().getDecorView(), "立即支付");
-        Intent result = Screens.nextStarted(pay);
+        Intent result = Screens.nextStarted();
         assertEquals(PayStatusActivity.class.getName(), result.getComponent().getClassName());
         return Robolectric.buildActivity(PayStatusActivity.class, result).setup().get();
     }
@@ -90,8 +88,7 @@ public class PayTest {
 
         PayStatusActivity result = buyWithAlipay();
 
-        String shown = Screens.waitFor(result, "重新购买");
-        assertTrue(shown, shown.contains("投喂失败|解锁第二章|支付已取消|重新购买|"));
+        Screens.waitFor(result, "投喂失败|解锁第二章|支付已取消|重新购买|");
         Screens.click(result.getWindow().getDecorView(), "重新购买");
         assertTrue(result.isFinishing());
     }
@@ -104,15 +101,12 @@ public class PayTest {
         PayStatusActivity result = buyWithAlipay();
         shadowOf(result).getNextStartedActivity();
 
-        String shown = Screens.waitFor(result, "返回首页");
-        assertTrue(shown, shown.contains("支付成功|解锁第二章|返回首页|"));
+        Screens.waitFor(result, "支付成功|解锁第二章|返回首页|");
         // The button finds the bought story in the home data that the payment refreshes.
-        for (int i = 0; i < 250 && HomeDataManager.getInstance().getHomeData().get() == null; i++) {
-            Screens.waitFor(result, "");
-        }
+        StubApi.until(() -> HomeDataManager.getInstance().getHomeData().get() != null);
         Screens.click(result.getWindow().getDecorView(), "返回首页");
         Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
-        Intent story = Screens.nextStarted(result);
+        Intent story = Screens.nextStarted();
         assertEquals(ConversationActivity.class.getName(), story.getComponent().getClassName());
         assertEquals(2, ((StoryIntroductionItemEntity) story.getParcelableExtra("chapter_detail")).getId());
     }

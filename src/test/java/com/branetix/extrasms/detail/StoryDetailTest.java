@@ -1,13 +1,11 @@
 package com.branetix.extrasms.detail;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
-import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.view.activity.story.ChapterDetailActivity;
 
 import org.junit.Before;
@@ -25,7 +23,6 @@ public class StoryDetailTest {
     @Before
     public void setUp() {
         StubApi.start();
-        UserManager.getInstance().logout();
     }
 
     @Test
@@ -35,9 +32,7 @@ public class StoryDetailTest {
         ChapterDetailActivity detail = Robolectric.buildActivity(ChapterDetailActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
 
-        String shown = Screens.waitFor(detail, "¥6.00");
-
-        assertTrue(shown, shown.contains("木木|"));
-        assertTrue(shown, shown.contains("第二章|解锁第二章的全部内容|¥6.00|"));
+        Screens.waitFor(detail, "木木|");
+        Screens.waitFor(detail, "第二章|解锁第二章的全部内容|¥6.00|");
     }
 }

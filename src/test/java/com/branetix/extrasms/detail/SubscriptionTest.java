@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
-import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.entity.OrderEntity;
 import com.branetix.extrasms.repository.OrderRepository;
 import com.branetix.extrasms.view.activity.story.ChapterDetailActivity;
@@ -32,7 +31,6 @@ public class SubscriptionTest {
     @Before
     public void setUp() {
         StubApi.start();
-        UserManager.getInstance().logout();
     }
 
     @Test

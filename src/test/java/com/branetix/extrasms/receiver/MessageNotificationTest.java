@@ -1,6 +1,7 @@
 package com.branetix.extrasms.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.branetix.extrasms.PreferenceStore;
+import com.branetix.extrasms.StubApi;
 import com.branetix.extrasms.archive.ArchiveManager;
 import com.branetix.extrasms.entity.response.script.BaseScriptMessage;
 import com.branetix.extrasms.entity.response.script.Language;
@@ -66,14 +68,10 @@ public class MessageNotificationTest {
         return message.getDisplayTime();
     }
 
-    /** Fires the pending alarm and gives the receiver's stream time to post. */
+    /** Fires the pending alarm; the receiver's stream posts on another thread. */
     private void alarmGoesOff() throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         alarms.getNextScheduledAlarm().operation.send();
-        for (int i = 0; i < 50 && shadowOf(notifications).size() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test
@@ -83,6 +81,7 @@ public class MessageNotificationTest {
         assertEquals(displayTime, alarms.peekNextScheduledAlarm().triggerAtTime);
 
         alarmGoesOff();
+        StubApi.until(() -> shadowOf(notifications).size() > 0);
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("阿澈给你看照片了吗？", shadowOf(posted).getContentText());
     }
@@ -92,13 +91,14 @@ public class MessageNotificationTest {
         queueMikoMessage();
         PreferenceStore.put("notification_on_off", false);
         alarmGoesOff();
-        assertEquals(0, shadowOf(notifications).size());
+        assertFalse(StubApi.within(() -> shadowOf(notifications).size() > 0, 1000));
     }
 
     @Test
     public void tapOpensSplashBeforeAnyScreenElseTheNpcChat() throws Exception {
         queueMikoMessage();
         alarmGoesOff();
+        StubApi.until(() -> shadowOf(notifications).size() > 0);
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);
 
         posted.contentIntent.send();

@@ -1,6 +1,7 @@
 package com.branetix.extrasms.repository;
 
 import com.branetix.base.oauth.OAuthRegisterParam;
+import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
 import com.branetix.extrasms.entity.response.ProfileEntity;
 import com.branetix.extrasms.model.manager.UserManager;
@@ -25,17 +26,10 @@ public class EnvelopeTest {
     @Before
     public void setUp() {
         StubApi.start();
-        UserManager.getInstance().logout();
-    }
-
-    private void loginAsGuest() throws InterruptedException {
-        OAuthRegisterParam guest = new OAuthRegisterParam();
-        guest.setDeviceUniqueId("device-1");
-        StubApi.await(UserRepository.getInstance().login(guest)).assertComplete();
     }
 
     @Test
-    public void guestLoginStoresTheTokenAndGivesTheProfile() throws InterruptedException {
+    public void guestLoginStoresTheTokenAndGivesTheProfile() throws Exception {
         OAuthRegisterParam guest = new OAuthRegisterParam();
         guest.setDeviceUniqueId("device-1");
         TestObserver<ProfileEntity> login = StubApi.await(UserRepository.getInstance().login(guest));
@@ -46,14 +40,14 @@ public class EnvelopeTest {
     }
 
     @Test
-    public void errorStatusFailsWithTheServerMessage() throws InterruptedException {
-        loginAsGuest();
+    public void errorStatusFailsWithTheServerMessage() throws Exception {
+        Screens.signIn(null, "device-1", null);
         StubApi.await(ContentRepository.getInstance().reportFeedback("NOPE"))
                 .assertError(e -> e.getMessage().contains("no such picture: NOPE"));
     }
 
     @Test
-    public void code401SendsTokenErrorAndCompletesEmpty() throws InterruptedException {
+    public void code401SendsTokenErrorAndCompletesEmpty() throws Exception {
         UserManager.getInstance().setServerToken("expired");
         TestObserver<Integer> tokenErrors = RxBus.getDefault().receiveEvent(Integer.class, "token_error").test();
 
@@ -62,8 +56,8 @@ public class EnvelopeTest {
     }
 
     @Test
-    public void nullDataCompletesWithoutAnItem() throws InterruptedException {
-        loginAsGuest();
+    public void nullDataCompletesWithoutAnItem() throws Exception {
+        Screens.signIn(null, "device-1", null);
         StubApi.await(ContentRepository.getInstance().reportFeedback("P101")).assertNoValues().assertNoErrors().assertComplete();
     }
 }

@@ -2,15 +2,12 @@ package com.branetix.extrasms.settings;
 
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 
 import com.branetix.extrasms.R;
 import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
-import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.view.activity.setting.SettingActivity;
 
 import org.junit.Test;
@@ -32,15 +29,10 @@ public class AppUpdateTest {
     @Test
     public void newerVersionShowsTheDialogAndAForcedOneStays() throws Exception {
         StubApi.start();
-        // The user manager outlives a test's application: start logged out, as the server restarted.
-        UserManager.getInstance().logout();
         StubServer.setAppVersion(25, true);
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
         Screens.click(settings.get().getWindow().getDecorView(), settings.get().getString(R.string.version_update));
-        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StubApi.until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(update.getWindow().getDecorView()).contains(settings.get().getString(R.string.new_version_title)));
 

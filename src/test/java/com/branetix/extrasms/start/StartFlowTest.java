@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.branetix.extrasms.R;
+import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
 import com.branetix.extrasms.databinding.TouristDialogBinding;
 import com.branetix.extrasms.model.manager.UserManager;
@@ -34,13 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.Supplier;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -60,8 +59,6 @@ public class StartFlowTest {
     public void setUp() {
         StubApi.start();
         app = RuntimeEnvironment.getApplication();
-        // The user manager is a singleton that outlives a test's application: start logged out.
-        UserManager.getInstance().logout();
     }
 
     /** The launcher's splash, then the start screen it opens. */
@@ -79,39 +76,24 @@ public class StartFlowTest {
         return launch();
     }
 
-    /** Runs the main looper, its clock going with real time, until value gives non-null (at most 10 s). */
-    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        T result = value.get();
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-            result = value.get();
-        }
-        return result;
+    /** Waits for the start screen to show its login area, and returns it. */
+    private static ViewGroup loginArea(StartActivity start) throws Exception {
+        StubApi.until(() -> start.findViewById(R.id.fly_other_login).getVisibility() == View.VISIBLE);
+        return start.findViewById(R.id.lly_start_login);
     }
 
-    /** The login area once the start screen shows it, or null. */
-    private static ViewGroup loginArea(StartActivity start) throws InterruptedException {
-        return waitFor(() -> {
-            View other = start.findViewById(R.id.fly_other_login);
-            return other.getVisibility() == View.VISIBLE ? (ViewGroup) start.findViewById(R.id.lly_start_login) : null;
-        });
-    }
-
-    private static Intent chatStarted(StartActivity start) throws InterruptedException {
-        Intent chat = waitFor(() -> shadowOf(start).getNextStartedActivity());
-        assertNotNull(chat);
+    private static Intent chatStarted() throws Exception {
+        Intent chat = Screens.nextStarted();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         return chat;
     }
 
     /** "Other login", then the tourist dialog's confirm, into the chat. */
-    private static void playAsGuest(StartActivity start) throws InterruptedException {
-        assertNotNull(loginArea(start));
+    private static void playAsGuest(StartActivity start) throws Exception {
+        loginArea(start);
         start.findViewById(R.id.fly_other_login).performClick();
         ((TouristDialogBinding) ((ViewModelDialog) ShadowDialog.getLatestDialog()).getBinding()).okButton.performClick();
-        chatStarted(start);
+        chatStarted();
     }
 
     @Test
@@ -126,7 +108,7 @@ public class StartFlowTest {
     public void qqLoginSignsInThroughTheServer() throws Exception {
         StartActivity start = launchGranted();
         loginArea(start).getChildAt(0).performClick();
-        chatStarted(start);
+        chatStarted();
         String qqName = ShareSDK.getPlatform(QQ.NAME).getDb().getUserName();
         assertEquals(qqName, UserManager.getInstance().getUser().get().getName());
         assertTrue(UserManager.getInstance().isLoggedIn());
@@ -137,7 +119,7 @@ public class StartFlowTest {
         playAsGuest(launchGranted());
 
         StartActivity again = launch();
-        chatStarted(again);
+        chatStarted();
         assertEquals(View.GONE, again.findViewById(R.id.fly_other_login).getVisibility());
     }
 
@@ -145,7 +127,7 @@ public class StartFlowTest {
     public void rejectedTokenReturnsToLogin() throws Exception {
         UserManager.getInstance().setServerToken("expired");
         StartActivity start = launchGranted();
-        assertNotNull(loginArea(start));
+        loginArea(start);
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertNull(shadowOf(start).getNextStartedActivity());
     }
@@ -154,12 +136,13 @@ public class StartFlowTest {
     public void noticeShowsOnce() throws Exception {
         StubServer.setNotice("今晚维护");
         StartActivity first = launchGranted();
-        Dialog notice = waitFor(ShadowDialog::getLatestDialog);
+        StubApi.until(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(notice.getWindow().getDecorView()).innerText().contains("今晚维护"));
         notice.dismiss();
 
         StartActivity second = launch();
-        assertNotNull(loginArea(second));
+        loginArea(second);
         assertSame(notice, ShadowDialog.getLatestDialog());
     }
 
@@ -169,12 +152,15 @@ public class StartFlowTest {
         Robolectric.setupContentProvider(OkDownloadProvider.class);
         StubServer.setAppVersion(25, true);
         launchGranted();
-        Dialog update = waitFor(ShadowDialog::getLatestDialog);
+        StubApi.until(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog update = ShadowDialog.getLatestDialog();
         update.findViewById(R.id.tv_hint_cancel).performClick();
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(again != update && again.isShowing());
         again.findViewById(R.id.tv_hint_confirm).performClick();
-        Intent install = waitFor(() -> shadowOf(app).getNextStartedActivity());
+        // the download ends on its own thread; the installer opens on an app timer after it
+        StubApi.untilOnClock(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(app.getExternalCacheDir(), "file.apk");

@@ -11,16 +11,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.branetix.base.oauth.OAuthRegisterParam;
 import com.branetix.extrasms.R;
 import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
 import com.branetix.extrasms.archive.StoryDataManager;
 import com.branetix.extrasms.databinding.DrawerBaseBinding;
 import com.branetix.extrasms.entity.request.UploadArchiveParam;
-import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.repository.ContentRepository;
-import com.branetix.extrasms.repository.UserRepository;
 import com.branetix.extrasms.view.activity.conversation.ConversationActivity;
 import com.branetix.extrasms.view.activity.illustration.IllustrationActivity;
 import com.branetix.extrasms.view.dialog.PackageListDialog;
@@ -56,11 +53,10 @@ public class HomeActivityTest {
     @Before
     public void setUp() {
         StubApi.start();
-        UserManager.getInstance().logout();
     }
 
     /** Home as the inbox's Back opens it, once it shows the given text. */
-    private static HomeActivity openHome(String shows) throws InterruptedException {
+    private static HomeActivity openHome(String shows) throws Exception {
         Activity inbox = Robolectric.buildActivity(Activity.class).setup().get();
         AppManager.toHome(inbox);
         Intent intent = shadowOf(inbox).getNextStartedActivity();
@@ -86,7 +82,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void showsBothStoriesAndTheTabs() throws InterruptedException {
+    public void showsBothStoriesAndTheTabs() throws Exception {
         HomeActivity home = openHome("星图\n第二章");
         // the latest story with its comment barrage, then the other story
         assertEquals("很好看|星图|第一章|评论|套餐|开始|", Screens.texts(row(home, 1)));
@@ -104,7 +100,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void eachBannerOpensItsScreen() throws InterruptedException {
+    public void eachBannerOpensItsScreen() throws Exception {
         HomeActivity home = openHome("星图\n第二章");
         ViewPager pages = (ViewPager) ((ViewGroup) row(home, 0)).getChildAt(0);
         Set<String> opened = new HashSet<>();
@@ -130,13 +126,13 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void freeStoryOpensItsChat() throws InterruptedException {
+    public void freeStoryOpensItsChat() throws Exception {
         HomeActivity home = openHome("星图\n第二章");
         Screens.click(row(home, 1), "开始");
-        Intent intent = Screens.nextStarted(home);
+        Intent intent = Screens.nextStarted();
         assertEquals(ConversationActivity.class.getName(), intent.getComponent().getClassName());
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
-        assertTrue(Screens.waitFor(chat, "你好，我是Miko。").contains("你好，我是Miko。"));
+        Screens.waitFor(chat, "你好，我是Miko。");
     }
 
     /**
@@ -144,10 +140,8 @@ public class HomeActivityTest {
      * locked again.
      */
     @Test
-    public void lockedStoryShowsThePackageSheet() throws InterruptedException {
-        OAuthRegisterParam guest = new OAuthRegisterParam();
-        guest.setDeviceUniqueId("device-home");
-        StubApi.await(UserRepository.getInstance().login(guest)).assertComplete();
+    public void lockedStoryShowsThePackageSheet() throws Exception {
+        Screens.signIn(null, "device-home", null);
         StubApi.await(ContentRepository.getInstance().uploadArchive(new UploadArchiveParam().setStoryId(2).setStatus("")))
                 .assertComplete();
         StoryDataManager.getInstance().setScriptData(

@@ -7,16 +7,13 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.branetix.base.oauth.OAuthRegisterParam;
 import com.branetix.extrasms.MediaTestData;
 import com.branetix.extrasms.R;
+import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
 import com.branetix.extrasms.databinding.WebContentBinding;
 import com.branetix.extrasms.entity.response.BannerItemEntity;
-import com.branetix.extrasms.model.User;
-import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.repository.BannerRepository;
-import com.branetix.extrasms.repository.UserRepository;
 import com.branetix.extrasms.view.activity.story.FeedActivity;
 import com.branetix.extrasms.view.dialog.MessageDialog;
 
@@ -75,7 +72,7 @@ public class WebDetailActivityTest {
         MessageDialog save = (MessageDialog) ShadowDialog.getLatestDialog();
         save.findViewById(R.id.tv_save).performClick();
 
-        MediaTestData.waitFor(() -> gallery.size() == 1);
+        StubApi.until(() -> gallery.size() == 1);
     }
 
     @Test
@@ -121,11 +118,7 @@ public class WebDetailActivityTest {
     @Test
     public void aGiftPagesButtonStartsThePurchase() throws Exception {
         StubApi.start();
-        UserManager.getInstance().logout();
-        OAuthRegisterParam qq = new OAuthRegisterParam();
-        qq.setType("qq");
-        qq.setUniqueId("qq-media");
-        UserManager.getInstance().setUser(new User(StubApi.await(UserRepository.getInstance().login(qq)).values().get(0)));
+        Screens.signIn("qq", "qq-media", null);
         BannerItemEntity gift = StubApi.await(BannerRepository.getInstance().fetchBanners()).values().get(0).get(0);
         WebDetailActivity web = open("gift", Gsons.toJson(gift));
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.branetix.extrasms.MediaTestData;
+import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.databinding.CardBinding;
 import com.branetix.extrasms.view.dialog.DictionaryDialog;
 import com.branetix.extrasms.view.dialog.NoticeDialog;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +40,7 @@ public class DictionaryActivityTest {
     /**
      * The dictionary screen with word 1 unlocked: chapter titles, each followed by its words.
      */
-    private static RecyclerView openDictionary() throws InterruptedException {
+    private static RecyclerView openDictionary() throws Exception {
         MediaTestData.dictionaryWith(1);
         DictionaryActivity activity = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -49,15 +51,15 @@ public class DictionaryActivityTest {
     public void listsEntriesByChapterAndALockedOneShowsItsHint() throws Exception {
         RecyclerView grid = openDictionary();
         assertEquals(4, grid.getAdapter().getItemCount());
-        assertTrue(MediaTestData.showsText(grid.getChildAt(0), "第一章"));
-        assertTrue(MediaTestData.showsText(grid.getChildAt(1), "星图"));
+        assertNotNull(Screens.find(grid.getChildAt(0), "第一章"));
+        assertNotNull(Screens.find(grid.getChildAt(1), "星图"));
 
         grid.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Dialog hint = ShadowDialog.getLatestDialog();
         assertTrue(hint instanceof NoticeDialog);
-        assertTrue(MediaTestData.showsText(hint.getWindow().getDecorView(), "在第二章中解锁"));
+        assertNotNull(Screens.find(hint.getWindow().getDecorView(), "在第二章中解锁"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import com.branetix.extrasms.MediaTestData;
+import com.branetix.extrasms.StubApi;
 import com.branetix.extrasms.databinding.PhotoLayoutBindingBase;
 import com.branetix.extrasms.model.manager.LiveUnlockManager;
 import com.branetix.extrasms.utils.VideoWallpaperService;
@@ -69,7 +70,7 @@ public class PhotoPreviewActivityTest {
     /**
      * Opens the preview the way the album does, from the album's cell at this position.
      */
-    private static PhotoLayoutBindingBase openFromAlbum(int position) throws InterruptedException {
+    private static PhotoLayoutBindingBase openFromAlbum(int position) throws Exception {
         IllustrationActivity album = Robolectric.buildActivity(IllustrationActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = ((PhotoListViewModel) album.getViewModel()).getRecyclerView();
@@ -77,7 +78,7 @@ public class PhotoPreviewActivityTest {
         Intent open = shadowOf(album).getNextStartedActivity();
         PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, open).setup().get();
         PhotoLayoutBindingBase binding = (PhotoLayoutBindingBase) preview.getBinding();
-        MediaTestData.waitFor(() -> binding.photoView.getDrawable() != null);
+        StubApi.until(() -> binding.photoView.getDrawable() != null);
         return binding;
     }
 
@@ -89,7 +90,7 @@ public class PhotoPreviewActivityTest {
 
         preview.container.getChildAt(0).performClick();
 
-        MediaTestData.waitFor(() -> gallery.size() == 1);
+        StubApi.until(() -> gallery.size() == 1);
         File saved = new File(gallery.get(0).getAsString(MediaStore.Images.Media.DATA));
         assertTrue(saved.getName().endsWith(".jpg") && saved.length() > 0);
     }
@@ -102,7 +103,7 @@ public class PhotoPreviewActivityTest {
         Wallpaper.system = null;
         preview.container.getChildAt(2).performClick();
 
-        MediaTestData.waitFor(() -> Wallpaper.system != null);
+        StubApi.until(() -> Wallpaper.system != null);
     }
 
     @Test
@@ -112,11 +113,11 @@ public class PhotoPreviewActivityTest {
         PhotoLayoutBindingBase preview = openFromAlbum(1);
 
         preview.titleText.performClick();
-        MediaTestData.waitFor(MediaTestData::shareSheetShown);
+        StubApi.until(MediaTestData::shareSheetShown);
         MediaTestData.shareTargets().getChildAt(0).performClick();
 
         Application app = RuntimeEnvironment.getApplication();
-        MediaTestData.waitFor(() -> preview.surfaceView.getVisibility() == View.VISIBLE);
+        StubApi.until(() -> preview.surfaceView.getVisibility() == View.VISIBLE);
         assertTrue(LiveUnlockManager.getInstance().isUnlocked("P102"));
         assertTrue(new File(app.getFilesDir(), "live.mp4").length() > 0);
     }
@@ -127,7 +128,7 @@ public class PhotoPreviewActivityTest {
         LiveUnlockManager.getInstance().unlock("P102");
         PhotoLayoutBindingBase preview = openFromAlbum(1);
         preview.titleText.performClick();
-        MediaTestData.waitFor(() -> preview.surfaceView.getVisibility() == View.VISIBLE);
+        StubApi.until(() -> preview.surfaceView.getVisibility() == View.VISIBLE);
 
         preview.container.getChildAt(2).performClick();
 

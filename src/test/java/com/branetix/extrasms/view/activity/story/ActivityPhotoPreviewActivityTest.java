@@ -37,9 +37,9 @@ public class ActivityPhotoPreviewActivityTest {
 
         ActivityPhotoPreviewActivity preview = Robolectric.buildActivity(ActivityPhotoPreviewActivity.class, open).setup().get();
         PhotoPreviewBinding binding = (PhotoPreviewBinding) preview.getBinding();
-        MediaTestData.waitFor(() -> binding.photo.getDrawable() != null);
+        StubApi.until(() -> binding.photo.getDrawable() != null);
 
         binding.container.getChildAt(0).performClick();
-        MediaTestData.waitFor(() -> gallery.size() == 1);
+        StubApi.until(() -> gallery.size() == 1);
     }
 }
