@@ -283,7 +283,7 @@ public class PersonalCenterTest {
     }
 
     @Test
-    public void aGiftCodeRedeemsOnceAndFailsTheSecondTime() throws Exception {
+    public void aGiftCodeRedeemsOnceAndFailsTheSecondTimeThenShowsTheRules() throws Exception {
         Screens.signIn("qq", "redeemer", "小明");
         ClipboardUtils.copyToClipboard("WELCOME");
         Activity gift = fromCenter(R.id.tv_gift_code);
@@ -297,6 +297,10 @@ public class PersonalCenterTest {
         exchange.performClick();
         StubApi.until(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("兑换码已被使用", toastText());
+
+        // job 47: after a failure the hint leads to the redeem rules
+        Activity rules = open(gift, Screens.tappable(root(gift), "请输入礼包码，每个礼包码只能兑换一次"));
+        assertNotNull(Screens.find(root(rules), "每个兑换码只能兑换一次", true));
     }
 
     @Test

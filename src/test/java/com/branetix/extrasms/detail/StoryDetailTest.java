@@ -1,11 +1,16 @@
 package com.branetix.extrasms.detail;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.webkit.WebView;
 
 import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
+import com.branetix.extrasms.databinding.ProducerDialogBinding;
+import com.branetix.extrasms.view.dialog.TextDialog;
 import com.branetix.extrasms.view.activity.story.ChapterDetailActivity;
 
 import org.junit.Before;
@@ -13,9 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11: the story detail a story card opens.
+ * Job 11: the story detail a story card opens; job 58: its producer page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoryDetailTest {
@@ -34,5 +40,11 @@ public class StoryDetailTest {
 
         Screens.waitFor(detail, "木木|");
         Screens.waitFor(detail, "第二章|解锁第二章的全部内容|¥6.00|");
+
+        Screens.click(detail.getWindow().getDecorView(), "更多");
+        Dialog producer = ShadowDialog.getLatestDialog();
+        assertTrue(producer instanceof TextDialog && producer.isShowing());
+        WebView page = ((ProducerDialogBinding) ((TextDialog) producer).getBinding()).webView;
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/static/page.html"));
     }
 }
