@@ -372,14 +372,15 @@ class Backend {
     }
 
     /**
-     * A story as this user sees it: open once unlocked for them, with the posted comments.
+     * A story as this user sees it: open once unlocked for them, once they paid for one of its
+     * packages, or while they are a member; with the posted comments.
      */
     private JsonObject item(JsonObject story, User user) {
         JsonObject item = story.deepCopy();
         item.remove("rank");
         item.remove("senior_pack");
         int id = item.get("id").getAsInt();
-        if (user != null && user.stories.contains(id)) {
+        if (user != null && (user.stories.contains(id) || paidPackage(user, id) || isMember(user))) {
             item.addProperty("status", "open");
         }
         if (comments.containsKey(id)) {
@@ -388,6 +389,22 @@ class Backend {
             }
         }
         return item;
+    }
+
+    private static boolean paidPackage(User user, int storyId) {
+        for (JsonObject order : user.orders) {
+            if (order.get("order_type").getAsString().equals("package") && !order.get("pay_time").isJsonNull()
+                    && order.get("story_id").getAsInt() == storyId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean isMember(User user) {
+        JsonObject membership = new JsonObject();
+        addMembership(membership, user);
+        return membership.get("is_member_valid").getAsBoolean();
     }
 
     private JsonElement stories(User user) throws ApiError {

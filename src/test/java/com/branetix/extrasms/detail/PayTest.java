@@ -1,6 +1,7 @@
 package com.branetix.extrasms.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
 import com.branetix.extrasms.model.manager.HomeDataManager;
 import com.branetix.extrasms.entity.response.StoryIntroductionItemEntity;
+import com.branetix.extrasms.repository.UserRepository;
 import com.branetix.extrasms.view.activity.conversation.ConversationActivity;
 import com.branetix.extrasms.view.activity.story.ChapterDetailActivity;
 import com.branetix.extrasms.view.activity.story.FeedActivity;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
 
 /**
  * Jobs 13 and 14: buying a story's package from its detail, and the payment result.
@@ -54,9 +58,10 @@ public class PayTest {
     }
 
     /**
-     * Buys story 2's package with Alipay from its detail, and opens the result screen it leads to.
+     * Buys story 2's package with Alipay from its detail, and opens the result screen it leads to;
+     * with paid, the payment service's notice for the order reaches the server first.
      */
-    private static PayStatusActivity buyWithAlipay() throws Exception {
+    private static PayStatusActivity buyWithAlipay(boolean paid) throws Exception {
         ChapterDetailActivity detail = openDetail(2);
         Screens.click(detail.getWindow().getDecorView(), "¥6.00");
         Intent feed = shadowOf(detail).getNextStartedActivity();
@@ -64,6 +69,10 @@ public class PayTest {
         FeedActivity pay = Robolectric.buildActivity(FeedActivity.class, feed).setup().get();
         Screens.waitFor(pay, "合计：¥6.00");
         Screens.click(pay.getWindow().getDecorView(), "支付宝");
+        if (paid) {
+            StubServer.markPaid(StubApi.await(UserRepository.getInstance().fetchOrders(1)).values().get(0)
+                    .getData().get(0).getOrderNumber());
+        }
         Screens.click(pay.getWindow().getDecorView(), "立即支付");
         Intent result = Screens.nextStarted();
         assertEquals(PayStatusActivity.class.getName(), result.getComponent().getClassName());
@@ -86,7 +95,7 @@ public class PayTest {
     public void unpaidAlipayPaymentOffersToBuyAgain() throws Exception {
         Screens.signIn("wechat", "wx-1", "小雨");
 
-        PayStatusActivity result = buyWithAlipay();
+        PayStatusActivity result = buyWithAlipay(false);
 
         Screens.waitFor(result, "投喂失败|解锁第二章|支付已取消|重新购买|");
         Screens.click(result.getWindow().getDecorView(), "重新购买");
@@ -97,13 +106,16 @@ public class PayTest {
     public void paidPaymentOffersTheBoughtStory() throws Exception {
         Screens.signIn("wechat", "wx-1", "小雨");
         PayTask.setPaidForTest(true);
+        HomeDataManager.getInstance().getHomeData().set(null);
 
-        PayStatusActivity result = buyWithAlipay();
+        PayStatusActivity result = buyWithAlipay(true);
         shadowOf(result).getNextStartedActivity();
 
         Screens.waitFor(result, "支付成功|解锁第二章|返回首页|");
-        // The button finds the bought story in the home data that the payment refreshes.
+        // The button finds the bought story, now open, in the home data that the payment refreshes.
         StubApi.until(() -> HomeDataManager.getInstance().getHomeData().get() != null);
+        assertFalse(HomeDataManager.getInstance().getHomeData().get().getStoryIntroductionEntity().getStory()
+                .stream().filter(story -> story.getId() == 2).findFirst().get().isLock());
         Screens.click(result.getWindow().getDecorView(), "返回首页");
         Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         Intent story = Screens.nextStarted();

@@ -1,6 +1,7 @@
 package com.branetix.extrasms.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.content.Intent;
 import com.branetix.extrasms.Screens;
 import com.branetix.extrasms.StubApi;
 import com.branetix.extrasms.entity.OrderEntity;
+import com.branetix.extrasms.model.manager.HomeDataManager;
 import com.branetix.extrasms.repository.OrderRepository;
+import com.branetix.extrasms.view.activity.HomeActivity;
 import com.branetix.extrasms.view.activity.story.ChapterDetailActivity;
 import com.branetix.extrasms.view.activity.story.SubscriptionIntroductionActivity;
 
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * Job 15: the monthly subscription screen a story's month card opens.
+ * Job 15: the monthly subscription screen a story's month card opens, and what a member finds on home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
@@ -51,5 +54,12 @@ public class SubscriptionTest {
 
         String shown = Screens.waitFor(subscription, "有效期至");
         assertTrue(shown, shown.matches(".*阿月\\|有效期至 \\d{4}-\\d\\d-\\d\\d.*\\|月卡\\|¥\\|12.00\\|/月\\|续费\\|.*"));
+
+        // Home, refreshed as it opens, shows the member every story open.
+        HomeDataManager.getInstance().getHomeData().set(null);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        StubApi.until(() -> HomeDataManager.getInstance().getHomeData().get() != null);
+        assertFalse(HomeDataManager.getInstance().getHomeData().get().getStoryIntroductionEntity().getStory()
+                .stream().filter(story -> story.getId() == 2).findFirst().get().isLock());
     }
 }
