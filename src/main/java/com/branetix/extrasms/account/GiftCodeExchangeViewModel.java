@@ -74,12 +74,10 @@ public class GiftCodeExchangeViewModel extends BaseViewModel<ActivityInterface<T
                     @Override
                     public void accept(HttpResponse<RedeemEntity> response) throws Exception {
                         boolean isSuccess = Strings.isEquals(response.getStatus(), "success");
-                        if(statusToast == null){
-                            if(isSuccess) {
-                                statusToast = new ExchangeStatusToast(getContext(), response.getData().getTitle());
-                            } else {
-                                statusToast = new ExchangeStatusToast(getContext(), response.getMessage());
-                            }
+                        if(isSuccess) {
+                            statusToast = new ExchangeStatusToast(getContext(), response.getData().getTitle());
+                        } else {
+                            statusToast = new ExchangeStatusToast(getContext(), response.getMessage());
                         }
                         statusToast.showStatus(isSuccess, response.getMessage());
                         if(!isSuccess){

@@ -301,6 +301,12 @@ public class PersonalCenterTest {
         // job 47: after a failure the hint leads to the redeem rules
         Activity rules = open(gift, Screens.tappable(root(gift), "请输入礼包码，每个礼包码只能兑换一次"));
         assertNotNull(Screens.find(root(rules), "每个兑换码只能兑换一次", true));
+
+        // another code then names its own gift
+        views(root(gift), EditText.class).get(0).setText("STAR2024");
+        exchange.performClick();
+        StubApi.until(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("兑换成功：月卡体验券", toastText());
     }
 
     @Test
