@@ -188,6 +188,7 @@ public class StoryDataManager {
         }
         this.scriptData = playScriptEntity;
         npcList.clear();
+        npcMap.clear();
         // getNpcItemEntityList() must not return null, because addAll throws on null.
         npcList.addAll(playScriptEntity.getNpcItemEntityList());
 
