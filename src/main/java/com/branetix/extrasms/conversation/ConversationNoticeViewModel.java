@@ -84,10 +84,10 @@ public class ConversationNoticeViewModel extends BaseViewModel<ViewInterface<Ite
     }
 
     /**
-     * Writes to text, as setText does; the title field is left as is.
+     * Writes to the title field; the body text is left as is.
      */
     public ConversationNoticeViewModel setTitle(String text) {
-        this.text.set(text);
+        this.title.set(text);
         return this;
     }
 
