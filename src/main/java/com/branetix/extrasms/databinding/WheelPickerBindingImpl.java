@@ -164,8 +164,8 @@ public class WheelPickerBindingImpl extends WheelPickerBinding {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-                this.confirmText.setOnClickListener(viewModelCancelAndroidViewViewKt);
-                this.cancelText.setOnClickListener(viewModelConfirmAndroidViewViewKt);
+                this.confirmText.setOnClickListener(viewModelConfirmAndroidViewViewKt);
+                this.cancelText.setOnClickListener(viewModelCancelAndroidViewViewKt);
         }
         executeBindingsOn(header);
     }
