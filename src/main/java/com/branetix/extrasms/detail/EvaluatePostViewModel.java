@@ -215,6 +215,7 @@ public class EvaluatePostViewModel extends io.galvafen.viewmodel.widget.HeaderFo
                                         .commentOrder(order.getOrderNumber(), comment);
                             }
                         }))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
