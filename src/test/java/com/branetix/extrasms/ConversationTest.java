@@ -10,8 +10,11 @@ import android.widget.TextView;
 import com.branetix.extrasms.archive.ArchiveManager;
 import com.branetix.extrasms.archive.SaveFileManager;
 import com.branetix.extrasms.archive.ServerTimeChecker;
+import com.branetix.extrasms.archive.StoryDataManager;
 import com.branetix.extrasms.conversation.ConversationLeftImageViewModel;
+import com.branetix.extrasms.detail.MessageListViewModel;
 import com.branetix.extrasms.entity.response.StoryIntroductionItemEntity;
+import com.branetix.extrasms.entity.response.script.BaseScriptMessage;
 import com.branetix.extrasms.model.User;
 import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.repository.BannerRepository;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import io.galvafen.library.viewmodel.BaseViewModel;
 import stubserver.StubServer;
@@ -47,6 +51,7 @@ import static com.branetix.extrasms.StubApi.untilOnClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +192,30 @@ public class ConversationTest {
         idle(11000);
         untilOnClock(() -> find(inbox.getWindow().getDecorView(), "早上好，我们出发吧！") != null);
         assertNotNull(find(inbox.getWindow().getDecorView(), "2"));
+    }
+
+    @Test
+    public void theInboxKeepsOneRowPerNpcWhenAnEarlierNpcHasNoChat() throws Exception {
+        begin(true);
+        StoryDataManager.getInstance().setScriptData(
+                StubApi.await(ContentRepository.getInstance().fetchScriptData(2)).values().get(0));
+        // story 2 lists 阿澈 before Miko; only Miko has a chat, and her next line came while away
+        Map<String, BaseScriptMessage> nodes = StoryDataManager.getInstance().getScriptData().getStoryData();
+        List<BaseScriptMessage> chat = new ArrayList<>();
+        chat.add(nodes.get("3"));
+        BaseScriptMessage came = nodes.get("4");
+        came.setDisplayTime(System.currentTimeMillis() - 1000);
+        List<BaseScriptMessage> away = new ArrayList<>();
+        away.add(came);
+        assertTrue(ArchiveManager.getInstance().saveProgress(1, chat, away));
+
+        MessageListActivity inbox = Robolectric.buildActivity(MessageListActivity.class,
+                MessageListActivity.createIntent(RuntimeEnvironment.getApplication(), "2")).setup().get();
+        MessageListViewModel list = (MessageListViewModel) inbox.getViewModel();
+        untilOnClock(() -> list.lastMessages.contains(came));
+        idle(1000);
+        assertEquals(1, list.getAdapter().size());
+        assertNull(find(inbox.getWindow().getDecorView(), "阿澈给你看照片了吗？"));
     }
 
     @Test

@@ -91,8 +91,8 @@ public class MessageListViewModel extends SwipeRefreshRecyclerViewModel<Activity
     }
 
     /**
-     * lastMessages only gets an entry for NPCs with chat history. Its indexes match npcItems only
-     * while every earlier NPC has history.
+     * lastMessages gets one entry per NPC, null for NPCs without chat history, so its indexes
+     * match npcItems.
      */
     private void reloadLastMessages() {
         npcItems.clear();
@@ -105,6 +105,8 @@ public class MessageListViewModel extends SwipeRefreshRecyclerViewModel<Activity
             int lastIndex = ArchiveManager.getInstance().getChatHistory(npcId).size() - 1;
             if (lastIndex >= 0) {
                 lastMessages.add(ArchiveManager.getInstance().getChatHistory(npcId).get(lastIndex));
+            } else {
+                lastMessages.add(null);
             }
 
             List<BaseScriptMessage> offlineChatData = ArchiveManager.getInstance().getOfflineHistory(npcId);
@@ -138,7 +140,7 @@ public class MessageListViewModel extends SwipeRefreshRecyclerViewModel<Activity
                 if (lastMessages.size() > i) {
                     // Compared by node, so the adapter is rebuilt only when some row's message
                     // actually changes, not on every poll.
-                    if (!Strings.isEquals(lastMessages.get(i).getNode(), messageShowed.getNode())) {
+                    if (lastMessages.get(i) == null || !Strings.isEquals(lastMessages.get(i).getNode(), messageShowed.getNode())) {
                         lastMessages.set(i, messageShowed);
                         modified = true;
                     }
@@ -170,6 +172,9 @@ public class MessageListViewModel extends SwipeRefreshRecyclerViewModel<Activity
     private void updateAdapter() {
         List<MessageItemViewModel> viewModels = new ArrayList<>();
         for (BaseScriptMessage message : lastMessages) {
+            if (message == null) {
+                continue;
+            }
             int npcId = message.getNpcId();
 
             String messageText;
