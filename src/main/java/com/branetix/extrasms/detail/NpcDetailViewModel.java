@@ -319,6 +319,7 @@ public class NpcDetailViewModel extends BaseViewModel<ActivityInterface<DetailBi
                                 });
                     }
                 })
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
