@@ -79,9 +79,13 @@ public class PhotoPreviewViewModel extends BaseViewModel<ActivityInterface<Photo
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 Bitmap bitmap = Bitmaps.addImageWaterMark(resource, R.drawable.ic_watermark, 255, 66, getContext().getResources());
-                ImageSaver.saveBitmapToGallery(getContext(), bitmap, imagePath.get());
+                File savedFile = ImageSaver.saveBitmapToGallery(getContext(), bitmap, imagePath.get());
                 LoadingUtil.hideLoading(PhotoPreviewViewModel.this);
-                ToastUtils.showSuccessIfAttached(getStrings(R.string.save_success), PhotoPreviewViewModel.this);
+                if (savedFile != null) {
+                    ToastUtils.showSuccessIfAttached(getStrings(R.string.save_success), PhotoPreviewViewModel.this);
+                } else {
+                    ToastUtils.showFailureIfAttached(getStrings(R.string.save_fail), PhotoPreviewViewModel.this);
+                }
             }
 
             @Override
