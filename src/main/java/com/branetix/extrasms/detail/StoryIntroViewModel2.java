@@ -98,7 +98,7 @@ public class StoryIntroViewModel2 extends BaseViewModel<ViewInterface<HomeStoryB
     @Override
     public void onViewAttached(View v) {
         desc.set(story.getDesc());
-        title.set(String.format(story.getTitle()));
+        title.set(story.getTitle());
         // Dispose the earlier timer before rebuilding, so re-attaching never leaves two timers
         // scrolling the same list.
         RxBus.dispose(scrollDisposable);
