@@ -27,6 +27,7 @@ import io.galvafen.library.viewmodel.ViewModelHelper;
 import io.galvafen.library.viewmodel.view.ActivityInterface;
 import io.galvafen.utils.common.ResHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
@@ -56,6 +57,7 @@ public class SubscriptionIntroductionViewModel extends BaseViewModel<ActivityInt
     public ObservableField<String> periodText = new ObservableField<>(AppContext.getInstance().getString(R.string.monthly_subscription_subscribe));
     private SubscriptionIntroductionDetailEntity introduction;
     private RecyclerViewModel<BaseViewModel, ViewDataBinding> benefitList;
+    private Disposable detailDisposable;
 
     @Override
     public void onViewAttached(View view) {
@@ -68,6 +70,19 @@ public class SubscriptionIntroductionViewModel extends BaseViewModel<ActivityInt
         // The reload runs on every resume, not only the first one, so each return to the screen
         // refetches both the profile and the introduction.
         loadDetail();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        disposeDetail();
+    }
+
+    private void disposeDetail() {
+        if (detailDisposable != null) {
+            detailDisposable.dispose();
+            detailDisposable = null;
+        }
     }
 
     private void bindHeader() {
@@ -128,7 +143,8 @@ public class SubscriptionIntroductionViewModel extends BaseViewModel<ActivityInt
         UserManager.getInstance().refreshProfile();
         // The request runs on the io thread and results come back on the main thread. bindDetail
         // touches views, so it must stay after observeOn.
-        OrderRepository.getInstance().fetchSubscriptionIntroduction()
+        disposeDetail();
+        detailDisposable = OrderRepository.getInstance().fetchSubscriptionIntroduction()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<SubscriptionIntroductionDetailEntity>() {
