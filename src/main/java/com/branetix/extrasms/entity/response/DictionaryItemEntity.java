@@ -129,6 +129,7 @@ public class DictionaryItemEntity implements Parcelable {
         dest.writeString(this.chapterName);
         dest.writeInt(this.storyMessageId);
         dest.writeParcelable(this.user, flags);
+        dest.writeString(this.tip);
     }
 
     public DictionaryItemEntity() {
@@ -145,6 +146,7 @@ public class DictionaryItemEntity implements Parcelable {
         // readParcelable gives null when null was written, so an entry that was locked stays
         // locked after the round trip.
         this.user = in.readParcelable(EmbeddedUserEntity.class.getClassLoader());
+        this.tip = in.readString();
     }
 
     public static final Parcelable.Creator<DictionaryItemEntity> CREATOR = new Parcelable.Creator<DictionaryItemEntity>() {
