@@ -260,4 +260,10 @@ public class GiftEntity implements Parcelable, Serializable {
                 Objects.equals(discountPrice, giftEntity.discountPrice) &&
                 Objects.equals(originPrice, giftEntity.originPrice);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, price, name, image, introduction, note, isDiscountPrice,
+                createdAt, updatedAt, deletedAt, url, discountPrice, originPrice);
+    }
 }
