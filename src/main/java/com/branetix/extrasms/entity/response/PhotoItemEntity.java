@@ -139,6 +139,9 @@ public class PhotoItemEntity implements Parcelable, Serializable {
         dest.writeParcelable(this.user, flags);
         dest.writeString(this.type);
         dest.writeTypedList(this.resource);
+        dest.writeInt(this.storyId);
+        dest.writeString(this.tip);
+        dest.writeString(this.thumb);
     }
 
     public PhotoItemEntity() {
@@ -151,6 +154,9 @@ public class PhotoItemEntity implements Parcelable, Serializable {
         this.type = in.readString();
         // A null list was written as a marker and comes back as null here.
         this.resource = in.createTypedArrayList(PhotoItemResourceEntity.CREATOR);
+        this.storyId = in.readInt();
+        this.tip = in.readString();
+        this.thumb = in.readString();
     }
 
     /**
