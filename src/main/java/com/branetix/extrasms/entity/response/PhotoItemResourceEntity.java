@@ -93,6 +93,7 @@ public class PhotoItemResourceEntity implements Parcelable, Serializable {
         dest.writeInt(this.id);
         dest.writeString(this.pictureNo);
         dest.writeString(this.url);
+        dest.writeString(this.thumb);
         dest.writeString(this.fileType);
         dest.writeString(this.type);
         dest.writeParcelable(this.user, flags);
@@ -105,6 +106,7 @@ public class PhotoItemResourceEntity implements Parcelable, Serializable {
         this.id = in.readInt();
         this.pictureNo = in.readString();
         this.url = in.readString();
+        this.thumb = in.readString();
         this.fileType = in.readString();
         this.type = in.readString();
         // Uses the EmbeddedUserEntity class loader so the nested user can be resolved.
