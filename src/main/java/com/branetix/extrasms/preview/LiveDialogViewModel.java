@@ -31,7 +31,9 @@ public class LiveDialogViewModel extends BaseViewModel<DialogInterface<PriceItem
      * Confirm does not dismiss; only onCloseClick closes the dialog.
      */
     public void onConfirmClick(View view) {
-        confirmAction.call();
+        if (confirmAction != null) {
+            confirmAction.call();
+        }
     }
 
     public void onCloseClick(View view) {
