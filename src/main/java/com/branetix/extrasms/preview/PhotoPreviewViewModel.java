@@ -67,6 +67,7 @@ public class PhotoPreviewViewModel extends BaseViewModel<ActivityInterface<Photo
     private boolean isFavorite = false;
     private boolean isLiveLoaded = false;
     private MediaPlayer mediaPlayer;
+    private VideoSurfaceCallback surfaceCallback;
 
     public PhotoPreviewViewModel(String photoId) {
         this.photoId = photoId;
@@ -366,12 +367,19 @@ public class PhotoPreviewViewModel extends BaseViewModel<ActivityInterface<Photo
                     File file = new File(AppContext.getInstance().getFilesDir(),
                             resource.getUrl().substring(resource.getUrl().lastIndexOf("/")));
                     if (file.exists()) {
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
                         getView().getBinding().surfaceView.setVisibility(View.VISIBLE);
                         getView().getBinding().surfaceView.getHolder().setKeepScreenOn(true);
                         // Playback starts only from surfaceCreated. The surface is made visible
                         // just above so that it gets created and this callback fires.
-                        getView().getBinding().surfaceView.getHolder().addCallback(new VideoSurfaceCallback(file.getAbsolutePath()));
+                        if (surfaceCallback != null) {
+                            getView().getBinding().surfaceView.getHolder().removeCallback(surfaceCallback);
+                        }
+                        surfaceCallback = new VideoSurfaceCallback(file.getAbsolutePath());
+                        getView().getBinding().surfaceView.getHolder().addCallback(surfaceCallback);
                     }
                 }).subscribe(Functions.emptyConsumer(), RxConsumers.logErrors("PhotoPreviewViewModel", "downloadVideo"));
     }
@@ -406,6 +414,10 @@ public class PhotoPreviewViewModel extends BaseViewModel<ActivityInterface<Photo
                 .doOnNext(photoList -> {
                     // Runs onResume again, which reads the store once more now that the album has
                     // been saved.
+                    if (ArchiveManager.getInstance().getChatMessageStore().getPhoto(photoId) == null) {
+                        ((Activity) getContext()).finish();
+                        return;
+                    }
                     onResume();
                 }).doOnError(e -> {
             // After the last retry fails, the error is reported and the activity closes, since the

@@ -96,6 +96,15 @@ public class PhotoPreviewActivityTest {
     }
 
     @Test
+    public void aPhotoTheAlbumNoLongerHoldsClosesThePreview() throws Exception {
+        MediaTestData.albumWith("P101");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PhotoPreviewActivity.class).putExtra("data", "P999");
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, open).setup().get();
+
+        StubApi.until(preview::isFinishing);
+    }
+
+    @Test
     public void setAsWallpaperSetsTheSystemWallpaper() throws Exception {
         MediaTestData.albumWith("P101");
         PhotoLayoutBindingBase preview = openFromAlbum(0);
