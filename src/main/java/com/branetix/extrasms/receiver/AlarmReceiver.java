@@ -76,12 +76,12 @@ public class AlarmReceiver extends BroadcastReceiver {
                         return delayMessage(message);
                     }
 
-                    // The wait given to delay is the running total of earlier
-                    // getNextMessageDelayTime values. For example, 1000, 2000 and 500 give waits
-                    // of 0, 1000 and 3000 ms. concatMap keeps list order.
+                    // The wait given to delay is the previous message's getNextMessageDelayTime.
+                    // concatMap runs the delays one after another, so 1000, 2000 and 500 give
+                    // start times of 0, 1000 and 3000 ms. concatMap keeps list order.
                     public ObservableSource<BaseScriptMessage> delayMessage(BaseScriptMessage nextMessage) throws Exception {
                         long delay = nextDelayMillis;
-                        nextDelayMillis += nextMessage.getNextMessageDelayTime();
+                        nextDelayMillis = nextMessage.getNextMessageDelayTime();
                         return Observable.just(nextMessage).delay(delay, TimeUnit.MILLISECONDS);
                     }
                 })
