@@ -43,9 +43,11 @@ public class ShareContentViewModel extends ShareDialogViewModel {
         builder.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                // Steps run in order: close the dialog, log the event, toast if still attached,
-                // then the optional callback.
-                getView().getDialog().dismiss();
+                // Steps run in order: close the dialog if a view is present, log the event, toast if
+                // still attached, then the optional callback.
+                if (getView() != null) {
+                    getView().getDialog().dismiss();
+                }
                 UMGameAgent.onEvent(getContext(), "shared_success");
                 ToastUtils.showSuccessIfAttached(AppContext.getInstance().getString(R.string.share_succeed),ShareContentViewModel.this);
                 // successCallback is optional; setCallback may leave it null.
