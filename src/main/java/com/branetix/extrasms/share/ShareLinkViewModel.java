@@ -78,8 +78,10 @@ public class ShareLinkViewModel extends ShareDialogViewModel {
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 // Both callbacks are optional and are checked for null before each call.
                 if (successCallback != null) successCallback.call();
-                UMGameAgent.onEvent(getContext(), "shared_success");
-                getView().getDialog().dismiss();
+                if (isAttach()) {
+                    UMGameAgent.onEvent(getContext(), "shared_success");
+                    getView().getDialog().dismiss();
+                }
             }
 
             @Override
