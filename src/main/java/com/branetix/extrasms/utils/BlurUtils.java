@@ -32,6 +32,11 @@ public class BlurUtils {
         blurScript.forEach(tmpOut);
         tmpOut.copyTo(blurredBitmap);
 
+        tmpIn.destroy();
+        tmpOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
+
         return blurredBitmap;
     }
 }
