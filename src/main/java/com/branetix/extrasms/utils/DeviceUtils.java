@@ -89,8 +89,9 @@ public class DeviceUtils {
                 guestId = UUID.nameUUIDFromBytes(android_id.getBytes()).toString();
             }
         } catch (Exception e) {
-            // An empty id is not cached, so the next call computes it again.
-            guestId = "";
+            // Without a usable device id, the Build seed is used instead.
+            String id = buildDeviceSeed();
+            guestId = TextUtils.isEmpty(id) ? UUID.randomUUID().toString() : UUID.nameUUIDFromBytes(id.getBytes()).toString();
         }
         Logger.d("DeviceUtil getGuestIdentification " + guestId);
         return guestId;

@@ -1,6 +1,8 @@
 package com.branetix.extrasms.utils;
 
+import android.content.Context;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,6 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The guest id is written to its file on the first start and read from it on the next one.
@@ -42,5 +45,15 @@ public class DeviceUtilsTest {
         DeviceUtils.initGuestId();
 
         assertEquals(first, DeviceUtils.getGuestId());
+    }
+
+    @Test
+    public void aDeviceWithoutIdsGetsItsGuestIdFromTheBuild() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "");
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setReadPhoneStatePermission(false);
+        DeviceUtils.guestId = null;
+
+        assertNotEquals("", DeviceUtils.getGuestId());
     }
 }
