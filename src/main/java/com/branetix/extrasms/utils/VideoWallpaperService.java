@@ -85,7 +85,10 @@ public class VideoWallpaperService extends WallpaperService {
 
         @Override
         public void onVisibilityChanged(boolean visible) {
-            // Relies on onSurfaceCreated having created mediaPlayer.
+            // Relies on onSurfaceCreated having created and prepared mediaPlayer.
+            if (mediaPlayer == null) {
+                return;
+            }
             if (visible) {
                 //开始播放
                 mediaPlayer.start();
@@ -115,8 +118,10 @@ public class VideoWallpaperService extends WallpaperService {
                 mediaPlayer.prepare();
                 mediaPlayer.start();
             } catch (IOException e) {
-                // On failure the player stays unprepared and only the stack trace is printed.
+                // On failure the unprepared player is released and the stack trace is printed.
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
 
