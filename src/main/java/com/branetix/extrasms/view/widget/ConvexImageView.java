@@ -145,6 +145,7 @@ public class ConvexImageView extends ImageView {
         // 绘制圆角矩形
         canvas.drawRoundRect(rect, cornerRadius,
                 cornerRadius, paint);
+        arrowPath.reset();
         if (shape == 2) {
             // Base on the body's right edge from arrowOffset to arrowOffset + arrowHeight, tip
             // arrowWidth beyond it at mid height. Example: offset 10 gives a base from y 10 to 50
