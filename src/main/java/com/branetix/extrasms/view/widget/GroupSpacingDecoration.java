@@ -25,7 +25,7 @@ public class GroupSpacingDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view); // item position
         ViewModelAdapter parentAdapter = (ViewModelAdapter) parent.getAdapter();
         // Title rows get no offsets and do not count toward the columns.
-        if (parentAdapter.getItemViewType(position) == R.layout.item_divider_title) {
+        if (position == RecyclerView.NO_POSITION || parentAdapter.getItemViewType(position) == R.layout.item_divider_title) {
             outRect.set(0, 0, 0, 0);
         } else {
             computeGroupOffsets(outRect, parent, position);
