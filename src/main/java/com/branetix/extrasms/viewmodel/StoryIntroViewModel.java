@@ -107,7 +107,7 @@ public class StoryIntroViewModel extends BaseViewModel<ViewInterface<RefreshRecy
         getView().getBinding().recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                if(lastStoryModel != null){
+                if(lastStoryModel != null && (zipEntity == null || !Objects.equals(zipEntity.getStoryIntroductionEntity().getLastStory(), entity.getStoryIntroductionEntity().getLastStory()))){
                     lastStoryModel.disposeTimer();
                 }
                 if (zipEntity == null) {
