@@ -133,7 +133,7 @@ public class WebViewModel extends BaseViewModel<ActivityInterface<WebContentBind
         webview.setWebViewClient(new UrlSchemeWebViewClient());
         webview.setWebChromeClient(new WebChromeClient());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.loadUrl(url);
     }
