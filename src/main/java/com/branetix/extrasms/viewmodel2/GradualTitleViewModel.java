@@ -69,7 +69,7 @@ public class GradualTitleViewModel extends BaseViewModel<ViewInterface<AbstractC
     }
 
     public GradualTitleViewModel setBackground(Drawable background) {
-        this.background.set(null);
+        this.background.set(background);
         return this;
     }
 
