@@ -38,14 +38,18 @@ public class RxActivityResult {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            startActivityForResult(intent, REQUEST_CODE);
+            if (savedInstanceState == null) {
+                startActivityForResult(intent, REQUEST_CODE);
+            }
         }
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             if (requestCode == REQUEST_CODE) {
-                emitter.onNext(new ActivityResult(resultCode, data));
-                emitter.onComplete();
+                if (emitter != null) {
+                    emitter.onNext(new ActivityResult(resultCode, data));
+                    emitter.onComplete();
+                }
                 getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             }
         }
