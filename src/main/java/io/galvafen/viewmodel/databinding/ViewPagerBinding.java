@@ -116,6 +116,10 @@ public class ViewPagerBinding extends BasePagerBinding {
         // applies the listener even if it is null.
         if ((dirtyFlags & 0x5L) != 0) {
 
+            if (appliedPageChangeListener != null) {
+                this.viewPager.removeOnPageChangeListener(appliedPageChangeListener);
+            }
+            appliedPageChangeListener = PageChangeListener;
             this.viewPager.addOnPageChangeListener(PageChangeListener);
         }
         // 0x6 is the adapter (0x2) or invalidate-all (0x4). A null adapter is passed through to
@@ -127,6 +131,9 @@ public class ViewPagerBinding extends BasePagerBinding {
     }
     // dirty flag
     private  long mDirtyFlags = -1L;
+    // listener currently added to the ViewPager
+    @Nullable
+    private ViewPager.OnPageChangeListener appliedPageChangeListener;
     /* flag mapping
         flag 0 (0x1L): listener
         flag 1 (0x2L): adapter
