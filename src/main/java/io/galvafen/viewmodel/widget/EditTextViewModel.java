@@ -17,9 +17,9 @@ import io.galvafen.viewmodel.databinding.ImageBinding2;
  */
 
 public class EditTextViewModel extends BaseViewModel<ViewInterface<ImageBinding2>> {
-    private EditTextViewModel.EditTextConfig config;
+    private EditTextViewModel.EditTextConfig config = new EditTextViewModel.EditTextConfig();
 
-    private ObservableField<String> text;
+    private ObservableField<String> text = new ObservableField<>();
 
     /**
      * 扩展可配置的EditText，可替换原有的简单EditText
