@@ -46,8 +46,8 @@ public abstract class SwipeRefreshRecyclerViewModel<T extends ViewInterface<Recy
     @Override
     public void onAttach() {
         super.onAttach();
-        setupHeader(getTopContainer());
-        setupFooter(getHeaderContainer());
+        setupHeader(getHeaderContainer());
+        setupFooter(getTopContainer());
         setupEmpty(getEmptyContainer());
         recyclerViewModel = createRecyclerViewModel();
         ViewModelHelper.bind(getView().getBinding().includedRecycler, this, recyclerViewModel);
