@@ -49,7 +49,7 @@ public final class MediaTestData {
     public static void albumWith(String... unlocked) throws Exception {
         guest();
         for (String number : unlocked) {
-            StubApi.await(ContentRepository.getInstance().reportFeedback(number)).assertComplete();
+            StubApi.await(ContentRepository.getInstance().unlockPhotoItem(number)).assertComplete();
         }
         List<PhotoItemEntity> album = StubApi.await(UserRepository.getInstance().fetchPhotoAlbum()).values().get(0);
         ArchiveManager.getInstance().getChatMessageStore().updatePhotos(album);
@@ -61,7 +61,7 @@ public final class MediaTestData {
     public static void dictionaryWith(int... unlocked) throws Exception {
         guest();
         for (int id : unlocked) {
-            StubApi.await(ContentRepository.getInstance().removeArchive(id)).assertComplete();
+            StubApi.await(ContentRepository.getInstance().unlockDictionaryItem(id)).assertComplete();
         }
         List<DictionaryEntity> words = StubApi.await(ContentRepository.getInstance().fetchDictionaries()).values().get(0);
         ArchiveManager.getInstance().getStoryDataCache().updateDictionaries(words);

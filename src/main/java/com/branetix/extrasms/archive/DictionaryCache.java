@@ -136,7 +136,7 @@ public class DictionaryCache {
     @SuppressLint("CheckResult")
     public void unlockItemOnline(int id) {
         ContentRepository.getInstance()
-                .removeArchive(id)
+                .unlockDictionaryItem(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .retry(3)
                 .subscribe(Functions.emptyConsumer(),

@@ -105,7 +105,7 @@ public class PhotoCache {
     @SuppressLint("CheckResult")
     public void unlockPhotoOnline(String number) {
         ContentRepository.getInstance()
-                .reportFeedback(number)
+                .unlockPhotoItem(number)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .retry(3)
                 .subscribe(Functions.emptyConsumer(),

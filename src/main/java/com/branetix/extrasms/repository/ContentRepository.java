@@ -34,7 +34,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Story, dictionary, archive and unlock calls over StoryApi. Most go through
- * ErrorHandlingTransformer; removeArchive and reportFeedback use ResponseTransformer instead.
+ * ErrorHandlingTransformer; unlockDictionaryItem and unlockPhotoItem use ResponseTransformer instead.
  */
 public class ContentRepository {
     private static volatile ContentRepository instance;
@@ -122,7 +122,7 @@ public class ContentRepository {
     }
 
 
-    public Observable<Object> removeArchive(int id) {
+    public Observable<Object> unlockDictionaryItem(int id) {
         // Uses ResponseTransformer, not ErrorHandlingTransformer, so errors here follow that
         // transformer's handling.
         return api.fetchDictionary(id).compose(new ResponseTransformer<>());
@@ -138,8 +138,8 @@ public class ContentRepository {
                 .compose(new ErrorHandlingTransformer<VersionEntity>());
     }
 
-    public Observable<Object> reportFeedback(String bid) {
-        return api.fetchPicture(bid).compose(new ResponseTransformer<>());
+    public Observable<Object> unlockPhotoItem(String pictureNo) {
+        return api.fetchPicture(pictureNo).compose(new ResponseTransformer<>());
     }
 
     public Observable<Object> unlockPhotoItems(UnlockPhotoItemsParam param) {

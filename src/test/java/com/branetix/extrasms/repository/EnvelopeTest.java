@@ -42,7 +42,7 @@ public class EnvelopeTest {
     @Test
     public void errorStatusFailsWithTheServerMessage() throws Exception {
         Screens.signIn(null, "device-1", null);
-        StubApi.await(ContentRepository.getInstance().reportFeedback("NOPE"))
+        StubApi.await(ContentRepository.getInstance().unlockPhotoItem("NOPE"))
                 .assertError(e -> e.getMessage().contains("no such picture: NOPE"));
     }
 
@@ -51,13 +51,13 @@ public class EnvelopeTest {
         UserManager.getInstance().setServerToken("expired");
         TestObserver<Integer> tokenErrors = RxBus.getDefault().receiveEvent(Integer.class, "token_error").test();
 
-        StubApi.await(ContentRepository.getInstance().reportFeedback("P101")).assertNoValues().assertNoErrors().assertComplete();
+        StubApi.await(ContentRepository.getInstance().unlockPhotoItem("P101")).assertNoValues().assertNoErrors().assertComplete();
         tokenErrors.assertValue(401);
     }
 
     @Test
     public void nullDataCompletesWithoutAnItem() throws Exception {
         Screens.signIn(null, "device-1", null);
-        StubApi.await(ContentRepository.getInstance().reportFeedback("P101")).assertNoValues().assertNoErrors().assertComplete();
+        StubApi.await(ContentRepository.getInstance().unlockPhotoItem("P101")).assertNoValues().assertNoErrors().assertComplete();
     }
 }
