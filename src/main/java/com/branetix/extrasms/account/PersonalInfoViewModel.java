@@ -141,7 +141,7 @@ public class PersonalInfoViewModel extends io.galvafen.viewmodel.widget.HeaderFo
                                         .subscribeOn(AndroidSchedulers.mainThread())
                                         .doOnTerminate(() -> LoadingUtil.hideLoading(PersonalInfoViewModel.this))
                                 )
-                                .flatMap(uri -> UserRepository.getInstance().loginWithPassword("avatar_url", uri));
+                                .flatMap(uri -> UserRepository.getInstance().updateProfile("avatar_url", uri));
                     }
                     return Observable.empty();
                 }).compose(RxVMLifecycle.bindViewModel(this))

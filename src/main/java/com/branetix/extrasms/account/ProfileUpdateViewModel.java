@@ -24,7 +24,7 @@ import io.reactivex.internal.functions.Functions;
 abstract class ProfileUpdateViewModel<T extends ViewDataBinding> extends BaseViewModel<ActivityInterface<T>> {
     @SuppressLint("CheckResult")
     void updateProfile(String type, String content) {
-        UserRepository.getInstance().loginWithPassword(type, content)
+        UserRepository.getInstance().updateProfile(type, content)
                 .doOnSubscribe(RxConsumers.showLoading(getContext(), getStrings(R.string.loading_update)))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())

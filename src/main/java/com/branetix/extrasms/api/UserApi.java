@@ -58,7 +58,7 @@ public interface UserApi {
      * 更新信息
      */
     @PUT("my/profile")
-    Observable<HttpResponse<ProfileEntity>> updateProfile(@Query("type") String thumb, @Query("value") String key);
+    Observable<HttpResponse<ProfileEntity>> updateProfile(@Query("type") String type, @Query("value") String value);
 
     @GET("my/pictures")
     Observable<HttpResponse<AlbumEntity>> getPictures();

@@ -89,8 +89,8 @@ public class UserRepository {
         return api.getProfile().compose(new ErrorHandlingTransformer<ProfileEntity>());
     }
 
-    public Observable<ProfileEntity> loginWithPassword(String token, String password) {
-        return api.updateProfile(token, password)
+    public Observable<ProfileEntity> updateProfile(String type, String value) {
+        return api.updateProfile(type, value)
                 .compose(new ErrorHandlingTransformer<ProfileEntity>());
     }
 

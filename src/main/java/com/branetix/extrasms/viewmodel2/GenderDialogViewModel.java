@@ -53,7 +53,7 @@ public class GenderDialogViewModel extends BaseViewModel<DialogInterface<GenderD
     @SuppressLint("CheckResult")
     private void updateGender(String key, String value) {
         UserRepository.getInstance()
-                .loginWithPassword(key, value)
+                .updateProfile(key, value)
                 .doOnSubscribe(RxConsumers.showLoading(getContext(), getStrings(R.string.loading_update)))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
