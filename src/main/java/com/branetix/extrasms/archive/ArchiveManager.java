@@ -129,8 +129,8 @@ public class ArchiveManager {
             BuglyLog.d("parseArchive npcID", id+ " ");
             BuglyLog.d("parseArchive saveDataID", saveData.getStoryId() + " ");
             // A story id mismatch is only reported. The save is still loaded.
-            if (StoryDataManager.getInstance().getChapterId2() != saveData.getStoryId()) {
-                CrashReport.postCatchedException(new Throwable(StoryDataManager.getInstance().getChapterId2() + " != " + saveData.getStoryId()));
+            if (StoryDataManager.getInstance().getChapterId() != saveData.getStoryId()) {
+                CrashReport.postCatchedException(new Throwable(StoryDataManager.getInstance().getChapterId() + " != " + saveData.getStoryId()));
             }
         }
 
@@ -182,7 +182,7 @@ public class ArchiveManager {
         List<BaseScriptMessage> messages = new ArrayList<>();
         for (ISaveData baseChatSaveData : baseChatSaves) {
             if (baseChatSaveData == null) {
-                CrashReport.postCatchedException(new Throwable("baseChatSaveData is null " + StoryDataManager.getInstance().getChapterId2() + " "));
+                CrashReport.postCatchedException(new Throwable("baseChatSaveData is null " + StoryDataManager.getInstance().getChapterId() + " "));
                 break;
             }
 
@@ -194,7 +194,7 @@ public class ArchiveManager {
             if (messageFromScript == null) { //当要是为空
                 BuglyLog.d("messageNodeId", messageNodeId);
                 BuglyLog.d("baseChatSaveData", baseChatSaveData.toString());
-                CrashReport.postCatchedException(new Throwable("messageFromScript is null SDMCID " + StoryDataManager.getInstance().getChapterId2() + " messageNodeId " + messageNodeId + " "));
+                CrashReport.postCatchedException(new Throwable("messageFromScript is null SDMCID " + StoryDataManager.getInstance().getChapterId() + " messageNodeId " + messageNodeId + " "));
                 break;
             }
 

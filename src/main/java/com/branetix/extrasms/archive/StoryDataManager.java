@@ -356,7 +356,7 @@ public class StoryDataManager {
         CacheUtils.saveCache("activity_archive", activityArchive);
     }
 
-    public int getChapterId2() {
+    public int getChapterId() {
         if (activityArchive == null) {
             // 1 matches the default story_id used by loadCurrentScript.
             return 1;
@@ -393,7 +393,7 @@ public class StoryDataManager {
         } else if (getNpcMap().get(currentNPCId) == null) {
             BuglyLog.e("CVM checkScript", StoryDataManager.getInstance().getNpcMap().toString());
             CrashReport.postCatchedException(new Throwable("StoryDataManager.get().getNPCMap().get(currentNPCId) == null"));
-        } else if (getChapterId2() != chapterId) {
+        } else if (getChapterId() != chapterId) {
             CrashReport.postCatchedException(new Throwable("StoryDataManager.get().getChapterId() != storyIntroductionItemEntity.getId()"));
         }
         return getStoryDetail() == null ||
@@ -401,6 +401,6 @@ public class StoryDataManager {
                 getNpcMap() == null ||
                 getNpcMap().isEmpty() ||
                 getNpcMap().get(currentNPCId) == null ||
-                getChapterId2() != chapterId;
+                getChapterId() != chapterId;
     }
 }

@@ -1109,7 +1109,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<AbstractFlyou
                 //查询内嵌消息
                 ChoiceMessageEntity entity = (ChoiceMessageEntity) StoryDataManager.getInstance().getScriptData().getStoryData().get(message.getMessageNodeId());
                 if (entity == null) {
-                    CrashReport.postCatchedException(new Throwable("chapter " + StoryDataManager.getInstance().getChapterId2()
+                    CrashReport.postCatchedException(new Throwable("chapter " + StoryDataManager.getInstance().getChapterId()
                             + " " + message.getMessageNodeId() + " not found"));
                     // A missing choice node ends the rebuild; later messages are left out of the
                     // list.
@@ -1135,7 +1135,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<AbstractFlyou
                         baseViewModels.add(createViewModel(innerMessage));
                     }
                 } else {
-                    CrashReport.postCatchedException(new Throwable("chapter " + StoryDataManager.getInstance().getChapterId2() + message.getMessageNodeId() + entity.toString()));
+                    CrashReport.postCatchedException(new Throwable("chapter " + StoryDataManager.getInstance().getChapterId() + message.getMessageNodeId() + entity.toString()));
                 }
 
             }

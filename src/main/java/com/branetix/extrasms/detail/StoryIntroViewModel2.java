@@ -275,7 +275,7 @@ public class StoryIntroViewModel2 extends BaseViewModel<ViewInterface<HomeStoryB
         StoryDataManager.getInstance().updateStoryDetail(story);
 
         // 点击的剧情为上次已经开启的剧情
-        if (StoryDataManager.getInstance().getScriptData() != null && StoryDataManager.getInstance().getChapterId2() == story.getId()) {
+        if (StoryDataManager.getInstance().getScriptData() != null && StoryDataManager.getInstance().getChapterId() == story.getId()) {
 
             //检测资源版本是否一致
             VersionEntity entity = CacheUtils.loadCache("resource_version", VersionEntity.class);

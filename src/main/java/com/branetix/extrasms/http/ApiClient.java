@@ -71,10 +71,10 @@ public class ApiClient {
 
         // 添加请求头
         clientBuilder.interceptors().add(LoginPayManager.getInstance()
-                .createHeaderInterceptor(defaultHeaders, UserManager.getInstance().getServerToken2()));
+                .createHeaderInterceptor(defaultHeaders, UserManager.getInstance().getServerToken()));
         // Interceptors run in list order, so the header interceptor acts first and logged requests
         // show the default headers. The static block relies on defaultHeaders being declared above
-        // it, since static initializers run top to bottom. getServerToken2() is called only once,
+        // it, since static initializers run top to bottom. getServerToken() is called only once,
         // when the class loads.
         clientBuilder.interceptors().add(loggingInterceptor);
         clientBuilder.interceptors().add(new DateInterceptor());

@@ -68,7 +68,7 @@ public class WebViewModel extends BaseViewModel<ActivityInterface<WebContentBind
     private void resolveUrl() {
         originalUrl = url;
         if (Strings.isNotEmpty(url) && url.contains("{token}")) {
-            url = url.replace("{token}", UserManager.getInstance().getServerToken2().get());
+            url = url.replace("{token}", UserManager.getInstance().getServerToken().get());
         }
     }
 

@@ -64,7 +64,7 @@ public class UserManager {
         serverToken.set(token);
     }
 
-    public ObservableField<String> getServerToken2() {
+    public ObservableField<String> getServerToken() {
         return serverToken;
     }
 
