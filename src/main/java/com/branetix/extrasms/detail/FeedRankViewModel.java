@@ -70,9 +70,9 @@ public class FeedRankViewModel extends BaseViewModel<ActivityInterface<TabBindin
                 .setSelectedIndicatorColor(0)
                 .addTab(new RankTitleViewModel(ResHelper.getString(R.string.recently)))
                 .addTab(new RankTitleViewModel(ResHelper.getString(R.string.history)))
-                .setIndicatorColors2(new int[]{ResHelper.getColor(R.color.ff0f87)})
-                .setSelectedIndicatorHeight2(ResHelper.getDimensionPixelOffsets(R.dimen.dp_2))
-                .setControlScrollViewPager2(viewPager)
+                .setIndicatorColors(new int[]{ResHelper.getColor(R.color.ff0f87)})
+                .setSelectedIndicatorHeight(ResHelper.getDimensionPixelOffsets(R.dimen.dp_2))
+                .setControlScrollViewPager(viewPager)
                 .build();
         ViewModelHelper.bind(getView().getBinding().frameLayout, this, tabViewModel);
         // Selects the starting tab after the tab bar is bound: 0 for recent, 1 for total.

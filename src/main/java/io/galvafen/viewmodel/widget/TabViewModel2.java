@@ -173,12 +173,12 @@ public class TabViewModel2 extends BaseViewModel<ViewInterface<ViewDataBinding>>
             return this;
         }
 
-        public TabViewModel2.Builder setControlScrollViewPager2(ControlScrollViewPager controlScrollViewPager) {
+        public TabViewModel2.Builder setControlScrollViewPager(ControlScrollViewPager controlScrollViewPager) {
             this.controlScrollViewPager = controlScrollViewPager;
             return this;
         }
 
-        public TabViewModel2.Builder setSelectedIndicatorHeight2(int selectedIndicatorHeight) {
+        public TabViewModel2.Builder setSelectedIndicatorHeight(int selectedIndicatorHeight) {
             this.selectedIndicatorHeight = selectedIndicatorHeight;
             return this;
         }
@@ -186,7 +186,7 @@ public class TabViewModel2 extends BaseViewModel<ViewInterface<ViewDataBinding>>
         /**
          * Varargs: calling with no arguments sets an empty array, replacing the default red.
          */
-        public TabViewModel2.Builder setIndicatorColors2(@ColorInt int... indicatorColors) {
+        public TabViewModel2.Builder setIndicatorColors(@ColorInt int... indicatorColors) {
             this.indicatorColors = indicatorColors;
             return this;
         }
