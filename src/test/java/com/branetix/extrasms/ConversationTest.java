@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 17-30: playing story 1 of the stand-in server in the chat screen, opened as the start
+ * Playing story 1 of the stand-in server in the chat screen, opened as the start
  * screen or the inbox opens it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -298,7 +298,7 @@ public class PersonalCenterTest {
         StubApi.until(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("兑换码已被使用", toastText());
 
-        // job 47: after a failure the hint leads to the redeem rules
+        // after a failure the hint leads to the redeem rules
         Activity rules = open(gift, Screens.tappable(root(gift), "请输入礼包码，每个礼包码只能兑换一次"));
         assertNotNull(Screens.find(root(rules), "每个兑换码只能兑换一次", true));
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 16: rating a paid order from its result screen.
+ * Rating a paid order from its result screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedEvaluateTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import io.galvafen.library.viewmodel.RecyclerViewModel;
 
 /**
- * Job 38: the pay rank a story's detail opens from its payers' row.
+ * The pay rank a story's detail opens from its payers' row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 40: the profile of a story's NPC, as the chat opens it from her avatar.
+ * The profile of a story's NPC, as the chat opens it from her avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")

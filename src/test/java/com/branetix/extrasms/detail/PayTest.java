@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * Jobs 13 and 14: buying a story's package from its detail, and the payment result.
+ * Buying a story's package from its detail, and the payment result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {

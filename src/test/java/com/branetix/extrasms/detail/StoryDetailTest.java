@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11: the story detail a story card opens; job 58: its producer page.
+ * The story detail a story card opens, and its producer page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoryDetailTest {

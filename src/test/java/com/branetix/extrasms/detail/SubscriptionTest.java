@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * Job 15: the monthly subscription screen a story's month card opens, and what a member finds on home.
+ * The monthly subscription screen a story's month card opens, and what a member finds on home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (jobs 1-6): the launcher's splash, the start screen it opens, the logins, the resource
+ * The start: the launcher's splash, the start screen it opens, the logins, the resource
  * download and the way into the chat, on the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

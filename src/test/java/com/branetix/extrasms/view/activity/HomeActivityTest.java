@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 7-10: home, opened as AppManager.toHome opens it (the inbox's Back), on the stand-in
+ * Home, opened as AppManager.toHome opens it (the inbox's Back), on the stand-in
  * server's banners and stories (story 1 free and the latest one, story 2 locked). The screen is
  * tall enough to show the banner, the latest story and the continued stories at once.
  */
