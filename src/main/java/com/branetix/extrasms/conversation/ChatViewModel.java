@@ -22,6 +22,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.google.gson.reflect.TypeToken;
+import com.branetix.extrasms.bean.Constants;
 import com.branetix.extrasms.PreferenceStore;
 import com.branetix.extrasms.R;
 import com.branetix.extrasms.archive.ArchiveManager;
@@ -1255,7 +1256,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<AbstractFlyou
             // A computed delay of exactly 0 becomes a 400 ms floor, so messages never land in the
             // same frame.
             if (nextDelayTime == 0) {
-                nextDelayTime = 400;
+                nextDelayTime = Constants.NEXT_MESSAGE_DEFAULT_TIME;
             }
 
             // 添加当前消息耗时
@@ -1549,7 +1550,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<AbstractFlyou
         }
         // 200 ms per character. For example, a 6-character line takes 1,200 ms, and quick mode
         // always uses 100.
-        return inputString.length() * 200;
+        return inputString.length() * Constants.MESSAGE_INPUT_TIME;
     }
 
     private long getInputDelay(BaseScriptMessage message) {
@@ -1559,7 +1560,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<AbstractFlyou
             // An input time of 0 means unset and falls back to length × 200. Non-role messages use
             // 100 ms.
             if (roleTextMessage.getInputTime() == 0) {
-                inputDelay = roleTextMessage.getContent(Language.ZH_CN).length() * 200;
+                inputDelay = roleTextMessage.getContent(Language.ZH_CN).length() * Constants.MESSAGE_INPUT_TIME;
             } else {
                 inputDelay = roleTextMessage.getInputTime();
             }

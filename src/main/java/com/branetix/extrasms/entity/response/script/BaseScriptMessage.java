@@ -2,6 +2,7 @@ package com.branetix.extrasms.entity.response.script;
 
 import android.support.annotation.NonNull;
 
+import com.branetix.extrasms.bean.Constants;
 import com.google.gson.annotations.SerializedName;
 
 import io.galvafen.utils.util.Strings;
@@ -133,7 +134,7 @@ public class BaseScriptMessage implements IMessage, Serializable , Cloneable{
      */
     public long getNextMessageDelayTime() {
         if (nextMessageDelayTime == 0) {
-            return 400;
+            return Constants.NEXT_MESSAGE_DEFAULT_TIME;
         }
         return nextMessageDelayTime;
     }
