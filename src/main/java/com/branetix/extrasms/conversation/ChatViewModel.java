@@ -394,7 +394,7 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<AbstractFlyou
         }
         GradualTitleViewModel titleViewModel = new GradualTitleViewModel(sentence)
                 .setGravity(Gravity.CENTER_VERTICAL)
-                .setBackground((Drawable) null)
+                .setBackground(null)
                 .setLeftAction(new Action0() {
                     @Override
                     public void call() {
