@@ -57,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Playing story 1 of the stand-in server in the chat screen, opened as the start
- * screen or the inbox opens it.
+ * screen or the inbox opens it, and the inbox it leads to.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.branetix.extrasms.conversation", "com.branetix.extrasms.detail",

@@ -21,6 +21,7 @@ import com.branetix.extrasms.viewmodel2.HeaderViewModel;
 
 import io.galvafen.library.functions.Action0;
 import io.galvafen.library.rx.RxActions;
+import io.galvafen.library.rx.bus.RxBus;
 import io.galvafen.library.viewmodel.BaseViewModel;
 import io.galvafen.library.viewmodel.RecyclerViewModel;
 import io.galvafen.library.viewmodel.ViewModelHelper;
@@ -75,14 +76,7 @@ public class SubscriptionIntroductionViewModel extends BaseViewModel<ActivityInt
     @Override
     public void onPause() {
         super.onPause();
-        disposeDetail();
-    }
-
-    private void disposeDetail() {
-        if (detailDisposable != null) {
-            detailDisposable.dispose();
-            detailDisposable = null;
-        }
+        RxBus.dispose(detailDisposable);
     }
 
     private void bindHeader() {
@@ -143,7 +137,7 @@ public class SubscriptionIntroductionViewModel extends BaseViewModel<ActivityInt
         UserManager.getInstance().refreshProfile();
         // The request runs on the io thread and results come back on the main thread. bindDetail
         // touches views, so it must stay after observeOn.
-        disposeDetail();
+        RxBus.dispose(detailDisposable);
         detailDisposable = OrderRepository.getInstance().fetchSubscriptionIntroduction()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

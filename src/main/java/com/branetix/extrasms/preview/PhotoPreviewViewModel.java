@@ -412,7 +412,8 @@ public class PhotoPreviewViewModel extends BaseViewModel<ActivityInterface<Photo
                 .retry(3)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(photoList -> {
-                    // Runs onResume again, which reads the store once more now that the album has
+                    // A photo the fresh album lacks closes the page, as a failed load does.
+                    // Otherwise onResume runs again and reads the store now that the album has
                     // been saved.
                     if (ArchiveManager.getInstance().getChatMessageStore().getPhoto(photoId) == null) {
                         ((Activity) getContext()).finish();

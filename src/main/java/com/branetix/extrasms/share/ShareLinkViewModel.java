@@ -71,7 +71,7 @@ public class ShareLinkViewModel extends ShareDialogViewModel {
     @Override
     public void onShareSelected(MenuItem shareType) {
         ShareContent.Builder builder = new ShareContent.Builder();
-        // Success runs the callback before dismissing. Error and cancel dismiss only while
+        // Success runs the callback before dismissing. Every outcome dismisses only while
         // attached, because the dialog may already be gone.
         builder.setCallback(new PlatformActionListener() {
             @Override
