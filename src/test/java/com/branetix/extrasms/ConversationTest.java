@@ -15,6 +15,7 @@ import com.branetix.extrasms.conversation.ConversationLeftImageViewModel;
 import com.branetix.extrasms.detail.MessageListViewModel;
 import com.branetix.extrasms.entity.response.StoryIntroductionItemEntity;
 import com.branetix.extrasms.entity.response.script.BaseScriptMessage;
+import com.branetix.extrasms.entity.response.script.Deserializer;
 import com.branetix.extrasms.model.User;
 import com.branetix.extrasms.model.manager.UserManager;
 import com.branetix.extrasms.repository.BannerRepository;
@@ -216,6 +217,27 @@ public class ConversationTest {
         idle(1000);
         assertEquals(1, list.getAdapter().size());
         assertNull(find(inbox.getWindow().getDecorView(), "阿澈给你看照片了吗？"));
+    }
+
+    @Test
+    public void aQueuedTimelineStepWithoutAPhotoIsPassedOver() throws Exception {
+        begin(true);
+        // Miko went offline; a moment without a photo is queued before she comes back (node 8)
+        Map<String, BaseScriptMessage> nodes = StoryDataManager.getInstance().getScriptData().getStoryData();
+        BaseScriptMessage moment = Deserializer.getBaseScriptMessageGSON().fromJson("{\"node\": \"7a\", \"story_id\": 1, "
+                + "\"npc_id\": 1, \"role\": \"Miko\", \"day\": \"D1\", \"type\": \"system_timeline\", "
+                + "\"content\": {\"ZH_CN\": \"散步\"}, \"nextid\": \"8\", \"next_message_delay_time\": 500}",
+                BaseScriptMessage.class);
+        nodes.put("7a", moment);
+        moment.setDisplayTime(System.currentTimeMillis() + 5000);
+        List<BaseScriptMessage> chat = new ArrayList<>();
+        chat.add(nodes.get("7"));
+        List<BaseScriptMessage> away = new ArrayList<>();
+        away.add(moment);
+        assertTrue(ArchiveManager.getInstance().saveProgress(1, chat, away));
+
+        ConversationActivity reopened = open();
+        untilOnClock(() -> "Miko 已上线".equals(lastText(reopened)));
     }
 
     @Test

@@ -1388,16 +1388,15 @@ public class ChatViewModel extends BaseViewModel<ActivityInterface<AbstractFlyou
                     // Timeline steps are not rendered as rows. They register the activity and
                     // photo and then continue at once, recursing on the same thread.
                     String photoNumber = ((SystemActivityMessageEntity) nextMessage).getPhotoNumber();
-                    // Without a photo number, the timeline node is neither recorded in
-                    // shownMessages nor removed from the queue, but the chain still advances from
-                    // it.
+                    // Without a photo number, the timeline node is not recorded in shownMessages,
+                    // but it still leaves the queue and the chain advances from it.
                     if (photoNumber != null) {
                         StoryDataManager.getInstance().addActivity(npcId, nextMessage.getMessageNodeId());
                         shownMessages.add(nextMessage);
                         unlockPhoto(nextMessage.getType(), photoNumber);
-                        if (offlineMode) {
-                            pendingMessages.remove(nextMessage);
-                        }
+                    }
+                    if (offlineMode) {
+                        pendingMessages.remove(nextMessage);
                     }
                     scheduleNextMessage(nextMessage);
                 } else {
