@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
+import android.graphics.drawable.ColorDrawable;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.branetix.extrasms.archive.ArchiveManager;
@@ -13,6 +16,7 @@ import com.branetix.extrasms.archive.ServerTimeChecker;
 import com.branetix.extrasms.archive.StoryDataManager;
 import com.branetix.extrasms.conversation.ConversationLeftImageViewModel;
 import com.branetix.extrasms.detail.MessageListViewModel;
+import com.branetix.extrasms.detail.SelectedChapterViewModel;
 import com.branetix.extrasms.entity.response.StoryIntroductionItemEntity;
 import com.branetix.extrasms.entity.response.script.BaseScriptMessage;
 import com.branetix.extrasms.entity.response.script.Deserializer;
@@ -28,6 +32,7 @@ import com.branetix.extrasms.view.activity.story.SelectedChapterActivity;
 import com.branetix.extrasms.view.dialog.CountPickerDialog;
 import com.branetix.extrasms.view.dialog.DictionaryDialog;
 import com.branetix.extrasms.view.dialog.TransparentDialog;
+import com.branetix.extrasms.viewmodel2.DivideViewModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -281,6 +286,10 @@ public class ConversationTest {
 
         SelectedChapterActivity chapters = Robolectric.buildActivity(SelectedChapterActivity.class, select).setup().get();
         tap(chapters.getWindow().getDecorView(), "第一章");
+        // each chapter is followed by a grey line
+        DivideViewModel divider = (DivideViewModel) ((SelectedChapterViewModel) chapters.getViewModel()).getAdapter().get(1);
+        View line = ((ViewGroup) divider.getView().getBinding().getRoot()).getChildAt(0);
+        assertEquals(0xFF4F4F4F, ((ColorDrawable) line.getBackground()).getColor());
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         Intent chosen = Screens.nextStarted();
         assertEquals(-1, chosen.getIntExtra("npc_id", 0));

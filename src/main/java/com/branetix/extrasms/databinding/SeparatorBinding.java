@@ -156,7 +156,7 @@ public class SeparatorBinding extends BaseSeparatorBinding {
             if ((dirtyFlags & 0xaL) != 0 && viewModel != null) {
                     viewModelGetBackgroundColor = viewModel.getBackgroundColor();
                     viewModelGetMarginBottom = viewModel.getPaddingBottom();
-                    viewModelGetDividerColor = getColorFromResource(this.divider, viewModel.getBackgroundColor());
+                    viewModelGetDividerColor = getColorFromResource(this.divider, viewModel.getDividerColor());
                     viewModelGetMarginRight = viewModel.getPaddingEnd();
                     viewModelGetMarginLeft = viewModel.getPaddingStart();
                     viewModelGetMarginTop = viewModel.getPaddingTop();

@@ -117,7 +117,7 @@ public class SelectedChapterViewModel extends HeaderFooterRecyclerViewModel<Acti
                         for (StoryIntroductionItemEntity chapter : chapters) {
                             chapterList.add(new ChapterItemViewModel(chapter, chapterClickAction));
                             chapterList.add(new DivideViewModel()
-                                    .setHeight(ResHelper.getColor(R.color.a4f4f4f))
+                                    .setDividerColor(R.color.a4f4f4f)
                                     .setSize(R.dimen.px_1));
                         }
                         getAdapter().addAll(chapterList);

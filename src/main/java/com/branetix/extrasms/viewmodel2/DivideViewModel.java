@@ -11,8 +11,8 @@ import io.galvafen.library.viewmodel.BaseViewModel;
 import io.galvafen.library.viewmodel.view.ViewInterface;
 
 /**
- * Separator item. The padding and background fields hold resource ids, not pixels, and default to
- * dp_0 and transparent.
+ * Separator item. The padding, background and divider color fields hold resource ids, not pixels,
+ * and default to dp_0 and transparent.
  */
 public class DivideViewModel extends BaseViewModel<ViewInterface<BaseSeparatorBinding>> {
     /**
@@ -25,6 +25,7 @@ public class DivideViewModel extends BaseViewModel<ViewInterface<BaseSeparatorBi
     private int paddingTop = R.dimen.dp_0;
 
     private int backgroundColor = R.color.transparent;
+    private int dividerColor = R.color.transparent;
 
     private RxProperty<Integer> sizeProperty = new RxProperty<>();
 
@@ -75,6 +76,18 @@ public class DivideViewModel extends BaseViewModel<ViewInterface<BaseSeparatorBi
      */
     public int getBackgroundColor() {
         return backgroundColor;
+    }
+
+    public DivideViewModel setDividerColor(int dividerColor) {
+        this.dividerColor = dividerColor;
+        return this;
+    }
+
+    /**
+     * Returns the divider's color resource id; the row's background stays backgroundColor.
+     */
+    public int getDividerColor() {
+        return dividerColor;
     }
 
     public RxProperty<Integer> getSizeProperty() {
