@@ -3,6 +3,7 @@ package com.branetix.extrasms.databinding;
 import android.databinding.Bindable;
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
+import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.ImageViewBindingAdapter;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -20,13 +21,14 @@ import com.branetix.extrasms.R;
 import com.branetix.extrasms.detail.StoryIntroViewModel2;
 
 import io.galvafen.library.core.image.PhotoLoader;
+import io.galvafen.library.ui.bindingadapter.base.ViewBindingAdapter;
 import io.galvafen.library.ui.bindingadapter.imageView.ImageBindingAdapter;
 
 /**
  * Binds a StoryIntroViewModel2 to a home story card: photo, tag icon, title, description and three
  * buttons (comments, packages, start). The container is found by id; the view model binds the
- * comment list into it. Dirty bits: 0x1 photoUrl, 0x2 title, 0x4 desc, 0x8 tagDrawable, 0x10 view
- * model, 0x20 full rebind.
+ * comment list into it. The view model's position is the card's height. Dirty bits: 0x1 photoUrl,
+ * 0x2 title, 0x4 desc, 0x8 tagDrawable, 0x10 view model, 0x20 full rebind, 0x40 position.
  */
 public class HomeStoryBinding extends ViewDataBinding {
 
@@ -73,8 +75,9 @@ public class HomeStoryBinding extends ViewDataBinding {
     }
 
     private HomeStoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Five observed slots: 0 photoUrl, 1 title, 2 desc, 3 tagDrawable, 4 the view model.
-        super(bindingComponent, root, 5);
+        // Six observed slots: 0 photoUrl, 1 title, 2 desc, 3 tagDrawable, 4 the view model,
+        // 5 position.
+        super(bindingComponent, root, 6);
         this.container = (FrameLayout) bindings[8];
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -138,10 +141,10 @@ public class HomeStoryBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Every slot marks its own bit, 1 << localFieldId.
-        if (fieldId == 0 && localFieldId >= 0 && localFieldId <= 4) {
+        // Every slot marks its own bit, 1 << localFieldId; position (slot 5) marks 0x40.
+        if (fieldId == 0 && localFieldId >= 0 && localFieldId <= 5) {
             synchronized(this) {
-                mDirtyFlags |= 1L << localFieldId;
+                mDirtyFlags |= localFieldId == 5 ? 0x40L : 1L << localFieldId;
             }
             return true;
         }
@@ -172,6 +175,8 @@ public class HomeStoryBinding extends ViewDataBinding {
         FeedRankClickListener viewModelOpenFeedRank = null;
         PackageClickListener viewModelShowPackageDialog = null;
         StartClickListener viewModelStartConversation = null;
+        ObservableInt viewModelPosition = null;
+        int viewModelPositionGet = 0;
 
         // Each field is re-read when its own bit, the view model (0x10) or a full rebind (0x20)
         // is set.
@@ -187,6 +192,16 @@ public class HomeStoryBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x38L) != 0) {
             viewModelTagDrawableGet = read(3, hasModel ? viewModel.tagDrawable : null);
         }
+        if ((dirtyFlags & 0x70L) != 0) {
+            if (hasModel) {
+                // read viewModel.position
+                viewModelPosition = viewModel.position;
+            }
+            updateRegistration(5, viewModelPosition);
+            if (viewModelPosition != null) {
+                viewModelPositionGet = viewModelPosition.get();
+            }
+        }
         // The listeners depend on the view model alone; with none the click listeners are
         // removed.
         if ((dirtyFlags & 0x30L) != 0 && hasModel) {
@@ -198,6 +213,9 @@ public class HomeStoryBinding extends ViewDataBinding {
             this.mboundView5.setOnClickListener(viewModelOpenFeedRank);
             this.mboundView6.setOnClickListener(viewModelShowPackageDialog);
             this.mboundView7.setOnClickListener(viewModelStartConversation);
+        }
+        if ((dirtyFlags & 0x70L) != 0) {
+            ViewBindingAdapter.onBindViewHeight(this.mboundView0, viewModelPositionGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             ImageBindingAdapter.onBindImageUrl(this.mboundView1, viewModelPhotoUrlGet, getDrawableFromResource(this.mboundView1, R.drawable.ic_cover_placeholder_1), (java.lang.Float) null, (PhotoLoader.GlideTargetListener) null);

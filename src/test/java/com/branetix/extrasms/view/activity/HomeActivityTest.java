@@ -87,6 +87,8 @@ public class HomeActivityTest {
         // the latest story with its comment barrage, then the other story
         assertEquals("很好看|星图|第一章|评论|套餐|开始|", Screens.texts(row(home, 1)));
         assertEquals("续作故事|星图\n第二章|购买|", Screens.texts(row(home, 2)));
+        // the latest story takes its share (291 of 667) of the list's height
+        assertEquals(home.findViewById(R.id.rv_content).getHeight() * 291 / 667, row(home, 1).getHeight());
 
         DrawerBaseBinding binding = (DrawerBaseBinding) home.getBinding();
         binding.avatarView.performClick();
